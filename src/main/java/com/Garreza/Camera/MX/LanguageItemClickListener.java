@@ -1,0 +1,38 @@
+package com.Garreza.Camera.MX;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.Garreza.util.analytics.EventTracker;
+
+/**
+ * Handles list rows by position 0, 1 and 2. Each logs a Settings event with value 0 before acting;
+ * other positions are ignored.
+ */
+final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+    final LanguageSettingActivity activity;
+
+    LanguageItemClickListener(LanguageSettingActivity languageSettingActivity) {
+        this.activity = languageSettingActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        switch (i) {
+            case 0:
+                EventTracker.trackEvent(this.activity, "Settings", "Change Language", "Touch", Long.valueOf(0L));
+                this.activity.destroyFacebookAd();
+                return;
+            case 1:
+                EventTracker.trackEvent(this.activity, "Settings", "Help translate", "Touch", Long.valueOf(0L));
+                this.activity.languageHelper.helpTranslate();
+                return;
+            case 2:
+                EventTracker.trackEvent(this.activity, "Settings", "Thanks", "Touch", Long.valueOf(0L));
+                this.activity.destroyAdMobView();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.Garreza.Camera.MX;
+
+import android.net.Uri;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Runs the export under the same loading/saving exclusion as ImageLoadTask; a save asked for
+ * during either is dropped.
+ */
+final class SaveImageTask implements Runnable {
+    final ExportTask task;
+
+    SaveImageTask(ExportTask exportTask) {
+        this.task = exportTask;
+    }
+
+    @Override
+    public final void run() {
+        boolean busy = false;
+        synchronized (this.task.activity) {
+            if (this.task.activity.loading || this.task.activity.saving) {
+                busy = true;
+            } else {
+                this.task.activity.saving = true;
+            }
+        }
+        if (!busy) {
+            long currentTimeMillis = System.currentTimeMillis();
+            Uri exportImage = this.task.exportImage();
+            // After a cancel no result message is sent and saving stays set.
+            if (this.task.enabled) {
+                Message obtain = Message.obtain();
+                obtain.what = 2;
+                obtain.obj = exportImage;
+                this.task.handler.sendMessage(obtain);
+                Log.e("BC", "saveImageUsed:" + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d));
+                synchronized (this.task.activity) {
+                    this.task.activity.saving = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.Garreza.Camera.MX.dialog;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * "Later" button: closes the dialog and resets the stored ACCESS_COUNT to 0.
+ */
+final class LaterClickListener
+  implements View.OnClickListener
+{
+  final RateAppDialog dialog;
+
+  LaterClickListener(RateAppDialog paramRateAppDialog)
+  {
+    this.dialog = paramRateAppDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    // Preferences file is named after the package, so every component using the same name shares
+    // this counter.
+    SharedPreferences.Editor localEditor = this.dialog.getContext().getSharedPreferences(this.dialog.getContext().getPackageName(), 0).edit();
+    localEditor.putInt("ACCESS_COUNT", 0);
+    // commit() writes synchronously on the UI thread.
+    localEditor.commit();
+  }
+}
