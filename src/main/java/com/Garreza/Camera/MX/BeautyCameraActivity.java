@@ -19,9 +19,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.Garreza.Camera.MX.camera.CameraFacing;
-import com.Garreza.Camera.MX.config.AppState;
-import com.Garreza.Camera.MX.config.PrefsStore;
-import com.Garreza.Camera.MX.dialog.RateDialog;
+import com.Garreza.Camera.MX.data.AppState;
+import com.Garreza.Camera.MX.data.PrefsStore;
+import com.Garreza.Camera.MX.dialog.RateAppDialog;
 import com.Garreza.Camera.MX.effect.BeautyFilter;
 import com.Garreza.Camera.MX.filter.FilterFactory;
 import com.Garreza.Camera.MX.image.BitmapUtil;
@@ -29,11 +29,11 @@ import com.Garreza.Camera.MX.image.ExifBitmapLoader;
 import com.Garreza.Camera.MX.ui.IndicatorDialog;
 import com.Garreza.Camera.MX.ui.MenuLayout;
 import com.Garreza.Camera.MX.ui.SeekBarPanel;
+import com.Garreza.common.MessageUtils;
 import com.Garreza.common.PerfTrace;
 import com.Garreza.common.ScreenUtil;
 import com.Garreza.common.StorageUtils;
 import com.Garreza.common.ThemeColors;
-import com.Garreza.common.ToastUtil;
 import com.Garreza.common.UriResolver;
 import com.Garreza.common.analytics.EventTracker;
 
@@ -95,10 +95,10 @@ public class BeautyCameraActivity extends BaseActivity implements
     /**
      * beauty function variables
      */
-    private final int brightnessMode = 0;
-    private final int smoothMode = 1;
-    private final int contrastMode = 2;
-    private final int saturationMode = 3;
+    final int brightnessMode = 0;
+    final int smoothMode = 1;
+    final int contrastMode = 2;
+    final int saturationMode = 3;
     int editMode = smoothMode; /* default is smooth */
 
     int brightnessLevel;
@@ -117,9 +117,9 @@ public class BeautyCameraActivity extends BaseActivity implements
     private boolean defaultSmooth = true;
     boolean firstRun = true;
     boolean exportPending = false;
-    boolean flagX = false;
-    boolean flagY = false;
-    boolean flagZ = false;
+    boolean loading = false;
+    boolean saving = false;
+    boolean selectionBlocked = false;
 
     static void resetBeautyFilter(BeautyCameraActivity activity) {
         activity.beautyFilter = null;
@@ -272,7 +272,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             menuLayout.setListener(new MenuListener(this));
             menuLayout.setRotationSetListener(new RotationListener(this));
             this.resetMenu();
-            menuLayout.getSmoothSeekBar().setSeekBarChangeListener(this);
+            menuLayout.getSmoothSeekBar().setChangeListener(this);
 
             menuLayout.getFilterLayout().setListener(new ActivityStateListener(this));
 
@@ -329,7 +329,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         // The encoded path plus "_" is passed as the name for the thumbnails. This requires
         // fileUri to be set.
         final String fileName = this.fileUri.getEncodedPath() + "_";
-        this.menuLayout.getFilterLayout().loadFilterThumbnails(this.filterType, this.thumbnailBitmap, this.bitmapCache, fileName);
+        this.menuLayout.getFilterLayout().setFilterData(this.filterType, this.thumbnailBitmap, this.bitmapCache, fileName);
     }
 
     private boolean parseIntentImage() {
@@ -513,7 +513,7 @@ public class BeautyCameraActivity extends BaseActivity implements
     final void resetMenu() {
         this.editMode = smoothMode;
         this.menuLayout.getSmoothSeekBar().setProgress(smoothLevel);
-        this.menuLayout.getSmoothSeekBar().setTitle(10);
+        this.menuLayout.getSmoothSeekBar().setMax(10);
     }
 
     static void rotateRight(BeautyCameraActivity activity) {
@@ -766,7 +766,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             Bitmap lastBitmap = null;
             Bitmap bitmapToUnscale = null;
             try {
-                lastBitmap = BitmapUtil.decodeSampled(this, fileUri, LENGTHS[i], false);
+                lastBitmap = BitmapUtil.decodeBitmap(this, fileUri, LENGTHS[i], false);
                 if (lastBitmap == null) {
                     return null;
                 }
@@ -840,7 +840,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             } catch (Throwable th) {
             }
         }
-        ToastUtil.show(activity, messageId);
+        MessageUtils.show(activity, activity.getString(messageId));
         activity.returnToEntry();
         System.gc();
     }
@@ -1011,7 +1011,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             editor.commit();
             // ask for a rating on the second count
             if (accessCount == 2) {
-                RateDialog rateDialog = new RateDialog(activity);
+                RateAppDialog rateDialog = new RateAppDialog(activity);
                 rateDialog.setTitleText(activity.getString(R.string.rate_title));
                 rateDialog.show();
             }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.Garreza.util.PerfTrace;
+import com.Garreza.common.PerfTrace;
 
 /**
  * Created with the default constructor, so it delivers on the creating thread. Code 1 only marks a

@@ -8,13 +8,13 @@ import android.os.Message;
 import android.util.Log;
 
 import com.Garreza.Camera.MX.camera.CameraFacing;
-import com.Garreza.Camera.MX.filter.BeautyFilter;
+import com.Garreza.Camera.MX.data.AppState;
+import com.Garreza.Camera.MX.effect.BeautyFilter;
 import com.Garreza.Camera.MX.image.BitmapUtil;
 import com.Garreza.Camera.MX.image.ExifBitmapLoader;
 import com.Garreza.Camera.MX.image.ImageSize;
-import com.Garreza.Camera.MX.state.AppState;
-import com.Garreza.util.PerfTrace;
-import com.Garreza.util.ScreenUtil;
+import com.Garreza.common.PerfTrace;
+import com.Garreza.common.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ final class ExportTask {
         // The preview bitmap is released first so the larger export decode has memory to use.
         this.activity.handler.sendEmptyMessage(106);
         PerfTrace.mark("ExportImage/RecyclePreview");
-        BeautyCameraActivity.access$2400(this.activity);
+        BeautyCameraActivity.resetBeautyFilter(this.activity);
         this.activity.imageView.c().d();
         BitmapUtil.recycle(this.activity.originalBitmap);
         this.activity.originalBitmap = null;
@@ -124,17 +124,18 @@ final class ExportTask {
                 }
                 PerfTrace.mark("ExportImage/DoFilter");
                 Log.d("ExportImage", "init filter");
-                jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this.activity);
+                jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this.activity);
                 // The blur radius scales with the export width; e.g. radius 4 at preview width 720
                 // and export width 1440 gives 8.
-                BeautyFilter filter = new BeautyFilter(BeautyCameraActivity.getFilterScale(bitmap.getWidth(), bitmap.getHeight()),
-                        this.activity.getBlurRadius() * (bitmap.getWidth() * 1.0F / this.activity.imageWidth),
+                BeautyFilter filter = new BeautyFilter((int) (BeautyCameraActivity.computeBlurRadius(this.activity.imageWidth, this.activity.imageHeight)
+                        * (bitmap.getWidth() * 1.0F / this.activity.imageWidth)), 0.016f,
                         bitmap.getWidth(), bitmap.getHeight());
-                filter.setSmoothLevel(this.activity.getSmoothLevel());
-                filter.setWhitenLevel(this.activity.getWhitenLevel());
-                filter.setRuddyLevel(this.activity.getRuddyLevel());
-                filter.setSharpenLevel(this.activity.getSharpenLevel());
-                filter.setFilterMode(this.activity.getFilterMode());
+                filter.setSmoothRadius(this.activity.getSmoothRadius());
+                filter.setSmoothStrength(this.activity.getSmoothStrength());
+                filter.setBrightness(this.activity.getBrightness());
+                filter.setContrast(this.activity.getContrast());
+                filter.setSaturation(this.activity.getSaturation());
+                filter.setFilter(this.activity.createGPUFilter());
                 gpuImage.a(filter);
                 gpuImage.a(bitmap);
                 this.activity.originalBitmap = bitmap;
@@ -157,7 +158,7 @@ final class ExportTask {
                     return null;
                 }
                 // A cancel after filtering still drops the result.
-                return !this.enabled ? null : BeautyCameraActivity.access$6800(this.activity, bitmap);
+                return !this.enabled ? null : BeautyCameraActivity.exportBitmap(this.activity, bitmap);
             } catch (OutOfMemoryError e) {
                 Log.d("ExportImage", "export image failed,auto change to lower resolution.");
                 BitmapUtil.recycle(bitmap);
@@ -180,14 +181,14 @@ final class ExportTask {
         if (this.enabled) {
             Log.d("ExportImage", "image save finished");
             this.activity.needsExport = false;
-            BeautyCameraActivity.access$4200(this.activity);
+            BeautyCameraActivity.setExportPending(this.activity);
             this.activity.loadImageAsync();
             if (this.shareAfterSave && uri != null) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name));
                 intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_pic_msg));
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.setType("image/png");
+                intent.setType("image/jpeg");
                 try {
                     this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.share_title)));
                 } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.Garreza.Camera.MX;
 
 import android.util.Log;
 
-import com.Garreza.util.PerfTrace;
+import com.Garreza.common.PerfTrace;
 
 /**
  * Loads the source bitmap in the background and hands it to the image view, reporting progress to
@@ -31,7 +31,7 @@ final class ImageLoadTask implements Runnable {
             // 100 shows the loading progress; 101, sent after the image is set, dismisses it.
             this.activity.handler.sendEmptyMessage(100);
             if (!this.activity.firstRun) {
-                BeautyCameraActivity.access$2400(this.activity);
+                BeautyCameraActivity.resetBeautyFilter(this.activity);
                 this.activity.imageView.c().d();
             }
             this.activity.imageView.c().e();

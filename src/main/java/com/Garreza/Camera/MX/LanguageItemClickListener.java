@@ -3,7 +3,7 @@ package com.Garreza.Camera.MX;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.Garreza.util.analytics.EventTracker;
+import com.Garreza.common.analytics.EventTracker;
 
 /**
  * Handles list rows by position 0, 1 and 2. Each logs a Settings event with value 0 before acting;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.Garreza.util.MessageUtils;
+import com.Garreza.common.MessageUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -26,27 +26,27 @@ final class MessageHandler extends Handler {
         if (activity != null && !activity.isFinishing()) {
             switch (message.what) {
                 case 100:
-                    BeautyCameraActivity.access$6500(activity, activity.getResources().getString(R.string.loading));
+                    BeautyCameraActivity.showProgress(activity, activity.getResources().getString(R.string.loading));
                     return;
                 case 101:
                     activity.dismissProgress();
                     // The first load takes its own setup path; later loads only refresh the shown
                     // image.
                     if (activity.firstRun) {
-                        BeautyCameraActivity.access$4100(activity);
-                        BeautyCameraActivity.access$6600(activity);
+                        BeautyCameraActivity.clearFirstRun(activity);
+                        BeautyCameraActivity.showBeautyIndicator(activity);
                     } else {
                         activity.refreshImage();
                     }
-                    if (activity.applyAfterLoad) {
-                        BeautyCameraActivity.access$7000(activity);
+                    if (activity.exportPending) {
+                        BeautyCameraActivity.promptRatingIfNeeded(activity);
                     }
                     return;
                 case 102:
-                    BeautyCameraActivity.access$6200(activity, R.string.error_text);
+                    BeautyCameraActivity.exitWithMessage(activity, R.string.error_text);
                     return;
                 case 103:
-                    BeautyCameraActivity.access$6200(activity, R.string.oom_text);
+                    BeautyCameraActivity.exitWithMessage(activity, R.string.oom_text);
                     return;
                 case 104:
                     // 104 carries its text in obj, which must be a String.
@@ -59,10 +59,10 @@ final class MessageHandler extends Handler {
                         Toast.makeText(activity, R.string.sdcard_unmonut, 0).show();
                         return;
                     }
-                    BeautyCameraActivity.access$6900(activity, message.arg1);
+                    BeautyCameraActivity.applyLevel(activity, message.arg1);
                     return;
                 case 106:
-                    BeautyCameraActivity.access$6500(activity, activity.getResources().getString(R.string.save_text));
+                    BeautyCameraActivity.showProgress(activity, activity.getResources().getString(R.string.save_text));
                     return;
                 case 107:
                     activity.dismissProgress();

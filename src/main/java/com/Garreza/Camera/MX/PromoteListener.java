@@ -1,10 +1,10 @@
 package com.Garreza.Camera.MX;
 
-import com.Garreza.util.analytics.EventTracker;
+import com.Garreza.common.analytics.EventTracker;
 import com.cc.promote.PromoteCallback;
 
 /**
- * Closing the exit promotion exits the app. Both paths call access$1800, and a click is logged
+ * Closing the exit promotion exits the app. Both paths mark the promotion as no longer showing, and a click is logged
  * with the given label.
  */
 final class PromoteListener implements PromoteCallback {
@@ -17,12 +17,12 @@ final class PromoteListener implements PromoteCallback {
     @Override
     public final void onPromoteClosed() {
         this.activity.exitApp();
-        EntryActivity.access$1800(this.activity);
+        EntryActivity.clearPromotionShowing(this.activity);
     }
 
     @Override
     public final void onPromoteClicked(String str) {
-        EntryActivity.access$1800(this.activity);
+        EntryActivity.clearPromotionShowing(this.activity);
         EventTracker.trackEvent(this.activity, "ExitPromote", "Google play", str);
     }
 }

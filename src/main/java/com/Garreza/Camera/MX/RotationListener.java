@@ -1,6 +1,6 @@
 package com.Garreza.Camera.MX;
 
-import com.Garreza.util.analytics.EventTracker;
+import com.Garreza.common.analytics.EventTracker;
 
 /**
  * Forwards each rotate or flip request to the activity, first logging an analytics event under the
@@ -18,24 +18,24 @@ final class RotationListener implements com.Garreza.Camera.MX.ui.RotationCallbac
         // The event is logged before the activity acts, so it is recorded even if the rotation
         // itself throws.
         EventTracker.trackEvent(activity, "ImageBeautify", "Rotation", "RotateRight");
-        BeautyCameraActivity.access$5300(this.activity);
+        BeautyCameraActivity.rotateRight(this.activity);
     }
 
     @Override
     public final void onRotateLeft() {
         EventTracker.trackEvent(activity, "ImageBeautify", "Rotation", "RotateLeft");
-        BeautyCameraActivity.access$5400(this.activity);
+        BeautyCameraActivity.rotateLeft(this.activity);
     }
 
     @Override
     public final void onFlipVertical() {
         EventTracker.trackEvent(activity, "ImageBeautify", "Rotation", "FlipVertical");
-        BeautyCameraActivity.access$5600(this.activity);
+        BeautyCameraActivity.flipVertically(this.activity);
     }
 
     @Override
     public final void onFlipHorizontal() {
         EventTracker.trackEvent(activity, "ImageBeautify", "Rotation", "FlipHorizontal");
-        BeautyCameraActivity.access$5500(this.activity);
+        BeautyCameraActivity.flipHorizontally(this.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.Garreza.Camera.MX;
 
 import android.net.Uri;
 
-import com.Garreza.util.StorageUtils;
+import com.Garreza.common.StorageUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Garreza.Camera.MX.R;
-import com.Garreza.Camera.MX.util.BitmapUtil;
+import com.Garreza.Camera.MX.image.BitmapUtil;
 import com.Garreza.common.BitmapCache;
 import com.Garreza.common.TypefaceCache;
 

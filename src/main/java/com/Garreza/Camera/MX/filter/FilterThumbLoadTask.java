@@ -11,14 +11,14 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.Garreza.Camera.MX.R;
-import com.Garreza.Camera.MX.util.BitmapUtil;
+import com.Garreza.Camera.MX.image.BitmapUtil;
 import com.Garreza.common.BackgroundTask;
 import com.Garreza.common.BitmapCache;
-import com.Garreza.common.DisplayUtil;
+import com.Garreza.common.ScreenUtil;
 
 import java.lang.ref.WeakReference;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.f;
 import jp.co.cyberagent.android.gpuimage.g;
 
@@ -63,15 +63,15 @@ final class FilterThumbLoadTask extends BackgroundTask
         Bitmap localSource = this.adapter.sourceBitmap;
         // The position is cast to byte, so it only picks a preset for values 0 to 20.
         g localFilter = this.adapter.filterFactory.createFilter((byte)this.position, this.adapter.sourceBitmap.getWidth(), this.adapter.sourceBitmap.getHeight());
-        a_2 localGpuImage = new a_2(localContext);
+        GPUImage localGpuImage = new GPUImage(localContext);
         localGpuImage.a(localSource);
         localGpuImage.a(localFilter);
         Bitmap localFiltered = localGpuImage.c();
 
         // Center the filtered bitmap inside a rounded rectangle thumbnail
-        int thumbWidth = DisplayUtil.dpToPx(this.adapter.context, 82.0F);
-        int thumbHeight = DisplayUtil.dpToPx(this.adapter.context, 53.0F);
-        float cornerRadius = DisplayUtil.dpToPx(this.adapter.context, 2.0F);
+        int thumbWidth = ScreenUtil.dpToPx(this.adapter.context, 82.0F);
+        int thumbHeight = ScreenUtil.dpToPx(this.adapter.context, 53.0F);
+        float cornerRadius = ScreenUtil.dpToPx(this.adapter.context, 2.0F);
         int color = this.adapter.context.getResources().getColor(R.color.gray_7f);
         int width = localFiltered.getWidth();
         int height = localFiltered.getHeight();

@@ -115,14 +115,14 @@ public class PhotoPreviewFragment extends BaseFragment
         Bitmap discarded = null;
         try
         {
-            temp = BitmapUtil.decodeUri(activity, Uri.fromFile(new File(AppState.photoPath)),
+            temp = BitmapUtil.decodeBitmap(activity, Uri.fromFile(new File(AppState.photoPath)),
                     ScreenUtil.getScreenWidth(activity), false);
             if (temp == null)
             {
                 // 图像加载失败
                 result = null;
                 MessageUtils
-                        .showToast(activity, getString(R.string.error_text));
+                        .show(activity, getString(R.string.error_text));
             }
             else
             {

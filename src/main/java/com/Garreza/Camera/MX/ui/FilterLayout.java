@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.Garreza.Camera.MX.R;
 import com.Garreza.Camera.MX.filter.FilterThumbAdapter;
 import com.Garreza.Camera.MX.hlist.widget.HListView;
-import com.Garreza.util.BitmapCache;
+import com.Garreza.common.BitmapCache;
 
 /**
  * Horizontal filter thumbnail strip. The adapter exists only after setFilterData, and

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.Garreza.Camera.MX.R;
-import com.Garreza.util.ScreenUtil;
+import com.Garreza.common.ScreenUtil;
 
 import java.lang.reflect.Field;
 

@@ -1,0 +1,17 @@
+package com.Garreza.Camera.MX;
+
+/**
+ * After a frame is drawn, posts 108 to the activity's handler, which dismisses the beauty indicator.
+ */
+final class IndicatorRenderCallback implements jp.co.cyberagent.android.gpuimage.u {
+    final BeautyCameraActivity activity;
+
+    IndicatorRenderCallback(BeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        this.activity.handler.sendEmptyMessage(108);
+    }
+}

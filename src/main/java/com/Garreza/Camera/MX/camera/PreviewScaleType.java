@@ -1,0 +1,8 @@
+package com.Garreza.Camera.MX.camera;
+
+/**
+ * How the preview view is sized to the area it is given.
+ */
+public enum PreviewScaleType {
+    FitToParent
+}

@@ -1,0 +1,119 @@
+// Stand-in for the GPUImage GL renderer: no GL, shaders are never compiled or run; the result is
+// the image with its rotation and flips applied.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds the image, filter, rotation and flips, and renders them into a new bitmap.
+ */
+public class GPUImage {
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Bitmap image;
+    private g filter = new g();
+    private af rotation = af.NORMAL;
+    private boolean flipHorizontal;
+    private boolean flipVertical;
+    private u frameListener;
+    private v renderListener;
+    private GLSurfaceView surfaceView;
+    private Camera camera;
+    /** The view that shows this renderer's frames, or null. */
+    GPUImageView ownerView;
+
+    public GPUImage(Context context) {
+        this.context = context;
+    }
+
+    public void setGLSurfaceView(GLSurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
+    }
+
+    /** Keeps the camera and its orientation, then reports a drawn preview frame on the main thread. */
+    public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
+        this.camera = camera;
+        this.rotation = af.a(degrees);
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
+        final u listener = this.frameListener;
+        if (listener != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.a();
+                }
+            });
+        }
+    }
+
+    public void a(g filter) {
+        this.filter = filter;
+    }
+
+    public void a(Bitmap image) {
+        this.image = image;
+    }
+
+    public void a(af rotation, boolean flipHorizontal, boolean flipVertical) {
+        this.rotation = rotation;
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
+    }
+
+    public void a(u listener) {
+        this.frameListener = listener;
+    }
+
+    public void a(v listener) {
+        this.renderListener = listener;
+    }
+
+    /** A new bitmap: the image turned by the rotation, then flipped. */
+    public Bitmap c() throws f {
+        if (image == null || image.isRecycled()) {
+            throw new f("No image to render");
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(rotation.degrees);
+        if (flipHorizontal) {
+            matrix.postScale(-1.0f, 1.0f);
+        }
+        if (flipVertical) {
+            matrix.postScale(1.0f, -1.0f);
+        }
+        Bitmap result = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+        if (renderListener != null) {
+            renderListener.a();
+            renderListener.b();
+        }
+        return result;
+    }
+
+    public void d() {
+        this.image = null;
+    }
+
+    /** Clears the owning view's picture before a new load. */
+    public void e() {
+        final GPUImageView view = this.ownerView;
+        if (view != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.setImageDrawable(null);
+                }
+            });
+        }
+    }
+
+    u getFrameListener() {
+        return frameListener;
+    }
+}
