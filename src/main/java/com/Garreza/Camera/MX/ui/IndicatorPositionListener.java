@@ -18,7 +18,11 @@ final class IndicatorPositionListener implements ViewTreeObserver.OnGlobalLayout
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menu.indicator.getLayoutParams();
 			// With anchor left 100, anchor width 80 and indicator width 20, the margin is 130,
 			// which centers the indicator under the anchor.
-			params.leftMargin = anchor.getLeft() + anchor.getWidth() / 2 - menu.indicator.getWidth() / 2;
-			menu.indicator.setLayoutParams(params);
+			int leftMargin = anchor.getLeft() + anchor.getWidth() / 2 - menu.indicator.getWidth() / 2;
+			// Only a changed margin is set: each set requests another layout, which calls this again.
+			if (params.leftMargin != leftMargin) {
+				params.leftMargin = leftMargin;
+				menu.indicator.setLayoutParams(params);
+			}
 	}
 }

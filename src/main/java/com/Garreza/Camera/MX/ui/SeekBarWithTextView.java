@@ -160,7 +160,11 @@ public class SeekBarWithTextView extends RelativeLayout {
 	        lPadding += ScreenUtil.dpToPx(getContext(), 8f);
         }
 
-        lp.leftMargin = lPadding;
-        valueText.setLayoutParams(lp);
+        // Setting the same margin again would request another layout, and this runs on every
+        // layout pass.
+        if (lp.leftMargin != lPadding) {
+            lp.leftMargin = lPadding;
+            valueText.setLayoutParams(lp);
+        }
     }
 }
