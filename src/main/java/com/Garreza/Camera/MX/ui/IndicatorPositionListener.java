@@ -15,14 +15,13 @@ final class IndicatorPositionListener implements ViewTreeObserver.OnGlobalLayout
 	
 	@Override
 	public final void onGlobalLayout() {
+			// Each menu click adds a listener for its own button; one left in place would move the
+			// indicator back on every layout, and setting the margin requests another layout.
+			menu.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menu.indicator.getLayoutParams();
 			// With anchor left 100, anchor width 80 and indicator width 20, the margin is 130,
 			// which centers the indicator under the anchor.
-			int leftMargin = anchor.getLeft() + anchor.getWidth() / 2 - menu.indicator.getWidth() / 2;
-			// Only a changed margin is set: each set requests another layout, which calls this again.
-			if (params.leftMargin != leftMargin) {
-				params.leftMargin = leftMargin;
-				menu.indicator.setLayoutParams(params);
-			}
+			params.leftMargin = anchor.getLeft() + anchor.getWidth() / 2 - menu.indicator.getWidth() / 2;
+			menu.indicator.setLayoutParams(params);
 	}
 }
