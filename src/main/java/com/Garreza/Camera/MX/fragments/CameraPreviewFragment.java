@@ -142,6 +142,11 @@ public class CameraPreviewFragment extends BaseFragment implements
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        // No view when the layout could not be inflated; CameraErrorDialog is showing.
+        if (hasError)
+        {
+            return;
+        }
 
         /* 初始化布局 */
         cameraLayout = (RelativeLayout) getView()
