@@ -161,9 +161,10 @@ final class PreviewTouchListener implements View.OnTouchListener
                         * zoomStep : startZoom - zoomStep / scale;
 
                 owner.cameraController.setZoom((int) zoomLevel);
-                // Seek bar reads the zoom back so it shows the value the controller accepted.
-                owner.zoomSeekBar.setProgress(owner.cameraController
-                        .getZoom());
+                // Seek bar and zoom buttons read the zoom back, so they go on from the value the
+                // controller accepted.
+                owner.zoomLevel = owner.cameraController.getZoom();
+                owner.zoomSeekBar.setProgress(owner.zoomLevel);
             }
             break;
         default:
