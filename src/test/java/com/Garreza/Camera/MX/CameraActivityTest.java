@@ -340,10 +340,11 @@ public class CameraActivityTest {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) focus.getLayoutParams();
         assertEquals(80 - focus.getWidth() / 2, params.leftMargin);
         assertEquals(100 - focus.getHeight() / 2, params.topMargin);
-        // The tap in the camera's -1000..1000 space: 80 of 320 wide, 100 of 426 high.
+        // The tap is (-500, -531) of the view's -1000..1000 (80 of 320 wide, 100 of 426 high),
+        // turned back by the camera's 90 degrees.
         Camera.Area area = camera().getParameters().getFocusAreas().get(0);
-        assertEquals(-500, area.rect.centerX());
-        assertEquals(-531, area.rect.centerY());
+        assertEquals(-531, area.rect.centerX());
+        assertEquals(500, area.rect.centerY());
         assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
         idle(300);
         assertEquals(View.GONE, focus.getVisibility());

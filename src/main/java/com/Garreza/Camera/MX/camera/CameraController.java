@@ -2,6 +2,7 @@ package com.Garreza.Camera.MX.camera;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -53,6 +54,8 @@ public class CameraController {
 
     private int viewHeight;
 
+    private int displayOrientation;
+
     public CameraController(Activity activity, int cameraId, PreviewScaleType scaleType,
             GPUImage gpuImage) {
         this.activity = activity;
@@ -90,10 +93,11 @@ public class CameraController {
 
         // The app is portrait only.
         if (isFrontCamera()) {
-            camera.setDisplayOrientation((360 - cameraInfo.orientation) % 360);
+            displayOrientation = (360 - cameraInfo.orientation) % 360;
         } else {
-            camera.setDisplayOrientation(cameraInfo.orientation);
+            displayOrientation = cameraInfo.orientation;
         }
+        camera.setDisplayOrientation(displayOrientation);
 
         if (scaleType == PreviewScaleType.FitToParent) {
             fitView(view, previewSize, width, height);
@@ -278,15 +282,19 @@ public class CameraController {
 
     /**
      * Maps the square around the tap from the preview view to the camera's -1000..1000 space,
+     * turned back by the display orientation (the back camera is the only one tapped to focus),
      * moved inside it when the tap is near an edge.
      */
     private Rect focusRect(float x, float y) {
-        int halfWidth = FOCUS_AREA_SIZE * 1000 / viewWidth;
-        int halfHeight = FOCUS_AREA_SIZE * 1000 / viewHeight;
-        int centreX = clamp((int) ((x - viewLeft) * 2000 / viewWidth) - 1000, halfWidth);
-        int centreY = clamp((int) ((y - viewTop) * 2000 / viewHeight) - 1000, halfHeight);
-        return new Rect(centreX - halfWidth, centreY - halfHeight, centreX + halfWidth,
-                centreY + halfHeight);
+        float[] point = { (x - viewLeft) * 2000 / viewWidth - 1000,
+                (y - viewTop) * 2000 / viewHeight - 1000 };
+        Matrix toCamera = new Matrix();
+        toCamera.setRotate(-displayOrientation);
+        toCamera.mapPoints(point);
+        int half = FOCUS_AREA_SIZE * 1000 / Math.min(viewWidth, viewHeight);
+        int centreX = clamp(Math.round(point[0]), half);
+        int centreY = clamp(Math.round(point[1]), half);
+        return new Rect(centreX - half, centreY - half, centreX + half, centreY + half);
     }
 
     private static int clamp(int centre, int half) {
