@@ -296,6 +296,8 @@ public class CameraPreviewFragment extends BaseFragment implements
             if (cameraController.hasFlash() && cameraController.isFlashSupported()
                     && !cameraController.isFrontCamera())
             {
+                // A newly opened camera starts with its own flash mode; the icon shows this one.
+                cameraController.setFlashMode(flashMode);
                 updateFlashIcon();
                 flashButton.setVisibility(View.VISIBLE);
             }
@@ -320,6 +322,7 @@ public class CameraPreviewFragment extends BaseFragment implements
                 // start.
                 zoomSeekBar.setMax(cameraController.getMaxZoom());
                 zoomSeekBar.setProgress(0);
+                zoomLevel = 0;
             }
         }
 

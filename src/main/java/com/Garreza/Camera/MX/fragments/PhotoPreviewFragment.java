@@ -46,6 +46,11 @@ public class PhotoPreviewFragment extends BaseFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+        // No view when the layout could not be inflated; CameraErrorDialog is showing.
+        if (hasError)
+        {
+            return;
+        }
 
         /* 初始化拍照确认布局 */
         confirmLayout = (CameraConfirmLayout) getView().findViewById(
