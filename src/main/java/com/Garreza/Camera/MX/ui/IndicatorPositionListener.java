@@ -20,5 +20,8 @@ final class IndicatorPositionListener implements ViewTreeObserver.OnGlobalLayout
 			// which centers the indicator under the anchor.
 			params.leftMargin = anchor.getLeft() + anchor.getWidth() / 2 - menu.indicator.getWidth() / 2;
 			menu.indicator.setLayoutParams(params);
+			// Placed once: new layout params ask for another layout pass, so a listener that stays
+			// would lay the menu out again on every frame.
+			menu.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 	}
 }

@@ -160,7 +160,11 @@ public class SeekBarWithTextView extends RelativeLayout {
 	        lPadding += ScreenUtil.dpToPx(getContext(), 8f);
         }
 
-        lp.leftMargin = lPadding;
-        valueText.setLayoutParams(lp);
+        // Set only when it moved: new layout params ask for another layout pass, which calls this
+        // again through TextPositionLayoutListener.
+        if (lp.leftMargin != lPadding) {
+            lp.leftMargin = lPadding;
+            valueText.setLayoutParams(lp);
+        }
     }
 }
