@@ -75,7 +75,10 @@ public class GPUImage {
         this.renderListener = listener;
     }
 
-    /** A new bitmap: the image turned by the rotation, then flipped. */
+    /**
+     * A new bitmap: the image flipped, then turned by the rotation. GPUImage flips the texture
+     * coordinates, so its flips are along the image's own axes, not the screen's.
+     */
     public Bitmap c() throws f {
         if (image == null || image.isRecycled()) {
             throw new f("No image to render");
@@ -83,10 +86,10 @@ public class GPUImage {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation.degrees);
         if (flipHorizontal) {
-            matrix.postScale(-1.0f, 1.0f);
+            matrix.preScale(-1.0f, 1.0f);
         }
         if (flipVertical) {
-            matrix.postScale(1.0f, -1.0f);
+            matrix.preScale(1.0f, -1.0f);
         }
         Bitmap result = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
         if (renderListener != null) {
