@@ -92,6 +92,10 @@ public class GPUImage {
             matrix.preScale(1.0f, -1.0f);
         }
         Bitmap result = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+        if (result == image) {
+            // Untransformed and immutable: createBitmap handed back the source, which v may free.
+            result = image.copy(image.getConfig(), false);
+        }
         if (renderListener != null) {
             renderListener.a();
             renderListener.b();
