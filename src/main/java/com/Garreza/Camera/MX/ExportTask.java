@@ -173,15 +173,19 @@ final class ExportTask {
     }
 
     /**
-     * Runs on the export handler's thread. It clears needsExport and reloads the preview. Sharing
-     * needs both the share flag and a non-null Uri, and any failure to start the chooser is
-     * ignored.
+     * Runs on the export handler's thread. It reloads the preview and, when a file was written,
+     * clears needsExport. Sharing needs both the share flag and a non-null Uri, and any failure
+     * to start the chooser is ignored.
      */
     protected final void onSaveFinished(Uri uri) {
         if (this.enabled) {
             Log.d("ExportImage", "image save finished");
-            this.activity.needsExport = false;
-            BeautyCameraActivity.setExportPending(this.activity);
+            // Only a written file is an export: after a failed one the edit is still unsaved and
+            // the rating count is left alone.
+            if (uri != null) {
+                this.activity.needsExport = false;
+                BeautyCameraActivity.setExportPending(this.activity);
+            }
             this.activity.loadImageAsync();
             if (this.shareAfterSave && uri != null) {
                 Intent intent = new Intent("android.intent.action.SEND");
