@@ -30,14 +30,16 @@ final class SaveImageTask implements Runnable {
             Uri exportImage = this.task.exportImage();
             // After a cancel no result message is sent and saving stays set.
             if (this.task.enabled) {
+                // Cleared before the result is sent: its handler starts the preview reload, which
+                // is dropped while saving is still set.
+                synchronized (this.task.activity) {
+                    this.task.activity.saving = false;
+                }
                 Message obtain = Message.obtain();
                 obtain.what = 2;
                 obtain.obj = exportImage;
                 this.task.handler.sendMessage(obtain);
                 Log.e("BC", "saveImageUsed:" + (((double) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0d));
-                synchronized (this.task.activity) {
-                    this.task.activity.saving = false;
-                }
             }
         }
     }

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +51,6 @@ public class ExportTest {
     @Before
     public void mount() {
         ShadowEnvironment.setExternalStorageState("mounted");
-        // Frames only as the clock moves: the editor's layout listeners ask for one after each.
-        ShadowChoreographer.setPaused(true);
     }
 
     /** Opens the editor on a w x h JPEG and waits for the preview and its first smoothing. */
