@@ -311,12 +311,15 @@ public class CameraActivityTest {
         start();
         ImageView change = view(R.id.change_camera);
         assertIcon(R.drawable.icon_backcamera, change);
+        hold(R.id.zoom_in, 250); // three steps on the front camera
         Camera front = camera();
         change.performClick();
         change.performClick(); // ignored until the new camera draws a frame
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(front).isReleased());
         assertIcon(R.drawable.icon_frontcamera, change);
+        hold(R.id.zoom_in, 50); // the new camera's zoom goes on from 0, as its bar shows
+        assertEquals(1, zoom());
         Bitmap photo = shoot();
         assertEquals(CameraFacing.BACK_CAMERA, AppState.cameraFacing);
         // Turned 90: the red quarter goes to the top right, and stays there.
