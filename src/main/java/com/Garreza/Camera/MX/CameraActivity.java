@@ -23,10 +23,7 @@ public class CameraActivity extends BaseActivity implements PreviewListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera_activity);
-        CameraPreviewFragment fragment = new CameraPreviewFragment();
-        fragment.setListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment).commit();
+        showCameraPreview();
     }
 
     /**
@@ -52,14 +49,18 @@ public class CameraActivity extends BaseActivity implements PreviewListener,
 
     @Override
     public void onReshot() {
-        CameraPreviewFragment fragment = new CameraPreviewFragment();
-        fragment.setListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        showCameraPreview();
     }
 
     @Override
     public void onCancel() {
         finish();
+    }
+
+    private void showCameraPreview() {
+        CameraPreviewFragment fragment = new CameraPreviewFragment();
+        fragment.setListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 }

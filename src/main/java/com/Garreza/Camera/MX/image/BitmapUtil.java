@@ -20,9 +20,8 @@ public final class BitmapUtil {
     public static ImageSize readImageSize(Context context, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        if (!decodeBounds(context, uri, options)) {
-            return null;
-        }
+        // Only the size is read; it stays 0 (or -1) when the stream cannot be opened or read.
+        decodeStream(context, uri, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -87,23 +86,6 @@ public final class BitmapUtil {
 
     public static boolean isUsable(Bitmap bitmap) {
         return bitmap != null && !bitmap.isRecycled();
-    }
-
-    /** Decodes bounds only into options; false when the stream cannot be opened or read. */
-    private static boolean decodeBounds(Context context, Uri uri, BitmapFactory.Options options) {
-        InputStream stream = null;
-        try {
-            stream = context.getContentResolver().openInputStream(uri);
-            if (stream == null) {
-                return false;
-            }
-            BitmapFactory.decodeStream(stream, null, options);
-            return true;
-        } catch (Exception e) {
-            return false;
-        } finally {
-            closeQuietly(stream);
-        }
     }
 
     private static Bitmap decodeStream(Context context, Uri uri, BitmapFactory.Options options) {
