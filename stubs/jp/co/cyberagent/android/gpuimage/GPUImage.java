@@ -11,37 +11,28 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Holds the image, filter, rotation and flips, and renders them into a new bitmap.
+ * Holds the image, rotation and flips, and renders them into a new bitmap. Filters, the surface
+ * and the camera are taken but not kept: nothing here runs a shader or draws a camera frame.
  */
 public class GPUImage {
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Bitmap image;
-    private g filter = new g();
     private af rotation = af.NORMAL;
     private boolean flipHorizontal;
     private boolean flipVertical;
     private u frameListener;
     private v renderListener;
-    private GLSurfaceView surfaceView;
-    private Camera camera;
     /** The view that shows this renderer's frames, or null. */
     GPUImageView ownerView;
 
     public GPUImage(Context context) {
-        this.context = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView surfaceView) {
-        this.surfaceView = surfaceView;
     }
 
-    /** Keeps the camera and its orientation, then reports a drawn preview frame on the main thread. */
+    /** Reports a drawn preview frame on the main thread. */
     public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
-        this.camera = camera;
-        this.rotation = af.a(degrees);
-        this.flipHorizontal = flipHorizontal;
-        this.flipVertical = flipVertical;
         final u listener = this.frameListener;
         if (listener != null) {
             mainHandler.post(new Runnable() {
@@ -54,7 +45,6 @@ public class GPUImage {
     }
 
     public void a(g filter) {
-        this.filter = filter;
     }
 
     public void a(Bitmap image) {
