@@ -339,6 +339,8 @@ public class BeautyCameraActivity extends BaseActivity implements
                 //from share
                 PerfTrace.mark("Intent/Share");
                 EventTracker.trackEvent(this, "Intent", "Action", "Share");
+                // A picture from another app is never a front-camera shot, so it is not mirrored.
+                AppState.cameraFacing = CameraFacing.BACK_CAMERA;
                 Bundle extras = intent.getExtras();
                 if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
                     this.fileUri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
@@ -347,6 +349,7 @@ public class BeautyCameraActivity extends BaseActivity implements
                 // from others
                 PerfTrace.mark("Intent/View");
                 EventTracker.trackEvent(this, "Intent", "Action", "View");
+                AppState.cameraFacing = CameraFacing.BACK_CAMERA;
                 Uri imgPath = intent.getData();
                 // A missing or blank Uri returns true with fileUri unset, which makes onCreate
                 // finish.

@@ -25,6 +25,7 @@ import com.Garreza.Camera.MX.effect.PresetFilter3;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.g;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +73,21 @@ public class BeautyCameraActivityTest {
         float fit = Math.max((float) shown.getWidth() / wrap.getWidth(), (float) shown.getHeight() / wrap.getHeight());
         assertEquals(1f, fit, 0.01f);
         assertTrue(shadowOf(activity.progressDialog).hasBeenDismissed());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureAsWideAsTheImageAreaOpensWhole() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(720, 417, Bitmap.Config.ARGB_8888);
+        File file = new File(folder.getRoot(), "wide.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        BeautyCameraActivity activity = Editors.open(new Intent().putExtra("uri", Uri.fromFile(file)));
+        assertFalse(activity.isFinishing());
+        assertEquals(720, activity.findViewById(R.id.image_wrap).getWidth());
+        assertEquals(720, Editors.shown(activity).getWidth());
     }
 
     @Test
@@ -242,13 +259,14 @@ public class BeautyCameraActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void intentsOpenPicturesMirroredForFrontShotsOrCloseTheEditor() throws Exception {
+    public void onlyTheCamerasFrontShotIsMirroredAndOtherAppsPicturesOpenOrCloseTheEditor() throws Exception {
         File file = Editors.picture(folder.getRoot(), ExifInterface.ORIENTATION_NORMAL);
         Uri content = Uri.parse("content://media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(content, new FileInputStream(file));
-        AppState.cameraFacing = CameraFacing.FRONT_CAMERA;
+        AppState.cameraFacing = CameraFacing.FRONT_CAMERA; // as a selfie leaves it
         Intent[] opening = {
+            new Intent().putExtra("uri", Uri.fromFile(file)),
             new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)),
             new Intent(Intent.ACTION_VIEW, content),
             new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)),
@@ -256,7 +274,8 @@ public class BeautyCameraActivityTest {
         for (Intent intent : opening) {
             BeautyCameraActivity activity = Editors.open(intent);
             assertFalse(activity.isFinishing());
-            assertFalse(Editors.redAt(Editors.shown(activity), 0.2f, 0.5f));
+            assertEquals(intent != opening[0], Editors.redAt(Editors.shown(activity), 0.2f, 0.5f));
+            AppState.cameraFacing = CameraFacing.FRONT_CAMERA;
         }
         Intent[] closing = {
             new Intent(),

@@ -248,6 +248,17 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void onlyBackCameraShotIsRecordedBackAndUnmirrored() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        start();
+        assertEquals(View.GONE, view(R.id.change_camera).getVisibility());
+        Bitmap photo = shoot();
+        assertEquals(CameraFacing.BACK_CAMERA, AppState.cameraFacing);
+        assertTrue(red(photo, 22, 10));
+    }
+
+    @Test
     public void failedShotRestartsCamera() throws Exception {
         PhotoCamera.jpeg = new byte[0];
         start();

@@ -260,6 +260,8 @@ public class CameraPreviewFragment extends BaseFragment implements
         {
             cameraController = new CameraController(activity,
                     facing.getCameraId(), PreviewScaleType.FitToParent, gpuImageView);
+            // With no camera of that facing, id 0 opens; the shot records the facing it has.
+            facing = cameraController.isFrontCamera() ? CameraFacing.FRONT_CAMERA : CameraFacing.BACK_CAMERA;
             // Centre matches the layout computed in onActivityCreated.
             cameraController.setPreviewCenter(screenWidth / 2, topMargin);
             cameraController.setCallback(new CaptureCallback(this));

@@ -71,10 +71,16 @@ public final class BitmapUtil {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    /** Returns the bitmap scaled by factor, each side rounded and at least 1. */
+    /**
+     * Returns a new bitmap scaled by factor, each side rounded and at least 1; a copy when the
+     * size stays, as callers recycle the source.
+     */
     public static Bitmap scale(Bitmap bitmap, float factor) {
         int width = Math.max(1, Math.round(bitmap.getWidth() * factor));
         int height = Math.max(1, Math.round(bitmap.getHeight() * factor));
+        if (width == bitmap.getWidth() && height == bitmap.getHeight()) {
+            return bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+        }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
