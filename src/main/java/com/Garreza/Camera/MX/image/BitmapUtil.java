@@ -49,16 +49,10 @@ public final class BitmapUtil {
         if (bitmap == null) {
             return null;
         }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        if (exact && Math.min(width, height) > minSide) {
-            float factor = (float) minSide / Math.min(width, height);
-            int scaledWidth = width <= height ? minSide : Math.max(1, Math.round(width * factor));
-            int scaledHeight = height < width ? minSide : Math.max(1, Math.round(height * factor));
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
-            if (scaled != bitmap) {
-                bitmap.recycle();
-            }
+        int shorterDecoded = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        if (exact && shorterDecoded > minSide) {
+            Bitmap scaled = scale(bitmap, (float) minSide / shorterDecoded);
+            bitmap.recycle();
             bitmap = scaled;
         }
         return bitmap;
