@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Dims the recent image to alpha 204 of 255 while pressed. Returning false keeps normal click
- * handling.
+ * Dims the recent image to alpha 204 of 255 while pressed, until up (1) or cancel (3). Returning
+ * false keeps normal click handling.
  */
 final class AlphaTouchListener implements View.OnTouchListener {
     final EntryActivity activity;
@@ -19,7 +19,7 @@ final class AlphaTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 0) {
             this.activity.recentImage.setAlpha(204);
             return false;
-        } else if (motionEvent.getAction() != 1) {
+        } else if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
             return false;
         } else {
             this.activity.recentImage.setAlpha(255);

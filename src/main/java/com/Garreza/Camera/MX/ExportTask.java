@@ -120,6 +120,7 @@ final class ExportTask {
                     }
                 }
                 if (!this.enabled) {
+                    BitmapUtil.recycle(bitmap);
                     return null;
                 }
                 PerfTrace.mark("ExportImage/DoFilter");
@@ -157,8 +158,12 @@ final class ExportTask {
                     this.activity.handler.sendEmptyMessage(107);
                     return null;
                 }
-                // A cancel after filtering still drops the result.
-                return !this.enabled ? null : BeautyCameraActivity.exportBitmap(this.activity, bitmap);
+                // A cancel after filtering still drops the result, and recycles it.
+                if (!this.enabled) {
+                    BitmapUtil.recycle(bitmap);
+                    return null;
+                }
+                return BeautyCameraActivity.exportBitmap(this.activity, bitmap);
             } catch (OutOfMemoryError e) {
                 Log.d("ExportImage", "export image failed,auto change to lower resolution.");
                 BitmapUtil.recycle(bitmap);

@@ -36,8 +36,11 @@ final class ImageLoadTask implements Runnable {
             }
             this.activity.imageView.c().e();
             this.activity.originalBitmap = this.activity.loadOriginalBitmap();
-            // Message 102 reports the error; this path returns before loading is cleared.
+            // Message 102 reports the error; loading is cleared so later requests still run.
             if (this.activity.originalBitmap == null || this.activity.originalBitmap.isRecycled()) {
+                synchronized (this.activity) {
+                    this.activity.loading = false;
+                }
                 this.activity.handler.sendEmptyMessage(102);
                 return;
             }

@@ -27,14 +27,18 @@ final class SaveImageTask implements Runnable {
         }
         if (!busy) {
             long currentTimeMillis = System.currentTimeMillis();
-            Uri exportImage = this.task.exportImage();
-            // After a cancel no result message is sent and saving stays set.
-            if (this.task.enabled) {
-                // Cleared before the result is sent: its handler starts the preview reload, which
-                // is dropped while saving is still set.
+            Uri exportImage;
+            // Cleared on every way out, a cancel or a throw too, and before the result is sent:
+            // its handler starts the preview reload, which is dropped while saving is still set.
+            try {
+                exportImage = this.task.exportImage();
+            } finally {
                 synchronized (this.task.activity) {
                     this.task.activity.saving = false;
                 }
+            }
+            // After a cancel no result message is sent.
+            if (this.task.enabled) {
                 Message obtain = Message.obtain();
                 obtain.what = 2;
                 obtain.obj = exportImage;

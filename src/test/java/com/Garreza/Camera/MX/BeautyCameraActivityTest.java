@@ -287,5 +287,9 @@ public class BeautyCameraActivityTest {
         for (Intent intent : closing) {
             assertTrue(Robolectric.buildActivity(BeautyCameraActivity.class, intent).create().get().isFinishing());
         }
+        // A file that isn't a picture fails to load: the editor closes with loading cleared.
+        BeautyCameraActivity failed = Editors.open(new Intent().putExtra("uri", Uri.fromFile(folder.newFile("text.jpg"))));
+        assertTrue(failed.isFinishing());
+        assertFalse(failed.loading);
     }
 }

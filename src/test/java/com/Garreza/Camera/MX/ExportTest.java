@@ -135,6 +135,16 @@ public class ExportTest {
     }
 
     @Test
+    public void cancelledSaveLeavesTheNextSaveFree() throws Exception {
+        open(40, 30);
+        ExportTask cancelled = new ExportTask(editor, false);
+        cancelled.cancel();
+        new SaveImageTask(cancelled).run();
+        tap(R.id.save);
+        assertEquals(1, pictures().length);
+    }
+
+    @Test
     public void shareSendsChooserWithJpegAndUnchangedPictureSharesSavedFile() throws Exception {
         open(40, 30);
         tap(R.id.share);

@@ -125,9 +125,14 @@ public final class FilterThumbAdapter extends BaseAdapter
         localFilterThumbLoadTask1.execute(new Void[0]);
       }
     }
-    // On a cache miss a reused row keeps its old image until the task sets the new one.
+    // On a cache miss a reused row keeps its old image until the task sets the new one. On a hit
+    // the row's tag is cleared, so a task still loading another position caches its thumbnail
+    // but doesn't set it here.
     if (BitmapUtil.isUsable(localBitmap))
+    {
+      localFilterThumbViewHolder.thumb.setTag(null);
       localFilterThumbViewHolder.thumb.setImageBitmap(localBitmap);
+    }
     if (this.selectedPosition == paramInt)
       localFilterThumbViewHolder.cover.setVisibility(0);
     else

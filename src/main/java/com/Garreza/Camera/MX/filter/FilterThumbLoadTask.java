@@ -104,6 +104,12 @@ final class FilterThumbLoadTask extends BackgroundTask
       {
         localGpuImageException.printStackTrace();
       }
+      catch (RuntimeException | Error localError)
+      {
+        // Any other failure, out of memory for one, still frees the lock for the other rows.
+        FilterThumbAdapter.lock.unlock();
+        throw localError;
+      }
     }
     else
     {

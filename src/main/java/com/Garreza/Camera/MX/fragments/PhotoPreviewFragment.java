@@ -173,7 +173,11 @@ public class PhotoPreviewFragment extends BaseFragment
         }
         finally
         {
-            BitmapUtil.recycle(discarded);
+            // A mirror that gave back its own input is the bitmap returned, and stays.
+            if (discarded != result)
+            {
+                BitmapUtil.recycle(discarded);
+            }
             System.gc();
         }
         return result;

@@ -140,7 +140,7 @@ public class SeekBarWithTextView extends RelativeLayout {
         	if(lPadding < (seekBar.getThumb().getBounds().width() / 2 - valueText.getWidth() / 2)) {
         		lPadding = seekBar.getThumb().getBounds().width() / 2 - valueText.getWidth() / 2;
         		//靠右
-        	} else if(lPadding > (seekBar.getWidth() - seekBar.getThumb().getBounds().width() / 2 - valueText.getMeasuredWidth())) {
+        	} else if(lPadding > (seekBar.getWidth() - seekBar.getThumb().getBounds().width() / 2 - valueText.getMeasuredWidth() / 2)) {
         		lPadding = seekBar.getWidth() - seekBar.getThumb().getBounds().width() / 2 - valueText.getMeasuredWidth() / 2;
         	}
         } else {

@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A row's thumbnail task: kept for the same key, cancelled for another.
+ * A row's thumbnail task: kept for the same key, cancelled for another, and kept from a row that
+ * now shows a cached thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,5 +48,20 @@ public class FilterThumbAdapterTest {
         Editors.waitFor(() -> cache.getBitmap("k_4") != null);
         assertNull(cache.getBitmap("k_3"));
         assertSame(cache.getBitmap("k_4"), ((BitmapDrawable) thumb.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void rowBoundToCachedPositionKeepsItsThumbnailWhenOldTaskEnds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BitmapCache cache = new BitmapCache(4);
+        Bitmap cached = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        cache.putBitmap("k_4", cached);
+        FilterThumbAdapter adapter = new FilterThumbAdapter(context, Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888), cache, "k_");
+        FrameLayout parent = new FrameLayout(context);
+        View row = adapter.getView(3, null, parent);
+        adapter.getView(4, row, parent);
+        Editors.waitFor(() -> cache.getBitmap("k_3") != null);
+        ImageView thumb = row.findViewById(R.id.filter_thumb);
+        assertSame(cached, ((BitmapDrawable) thumb.getDrawable()).getBitmap());
     }
 }
