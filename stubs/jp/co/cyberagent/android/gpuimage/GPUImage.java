@@ -17,11 +17,11 @@ import android.os.Looper;
 public class GPUImage {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Bitmap image;
-    private af rotation = af.NORMAL;
+    private Rotation rotation = Rotation.NORMAL;
     private boolean flipHorizontal;
     private boolean flipVertical;
-    private u frameListener;
-    private v renderListener;
+    private OnFrameDrawnListener frameListener;
+    private OnRenderListener renderListener;
     /** The view that shows this renderer's frames, or null. */
     GPUImageView ownerView;
 
@@ -33,35 +33,35 @@ public class GPUImage {
 
     /** Reports a drawn preview frame on the main thread. */
     public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
-        final u listener = this.frameListener;
+        final OnFrameDrawnListener listener = this.frameListener;
         if (listener != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a();
+                    listener.onFrameDrawn();
                 }
             });
         }
     }
 
-    public void a(g filter) {
+    public void setFilter(GPUImageFilter filter) {
     }
 
-    public void a(Bitmap image) {
+    public void setImage(Bitmap image) {
         this.image = image;
     }
 
-    public void a(af rotation, boolean flipHorizontal, boolean flipVertical) {
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         this.rotation = rotation;
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;
     }
 
-    public void a(u listener) {
+    public void setOnFrameDrawnListener(OnFrameDrawnListener listener) {
         this.frameListener = listener;
     }
 
-    public void a(v listener) {
+    public void setOnRenderListener(OnRenderListener listener) {
         this.renderListener = listener;
     }
 
@@ -69,9 +69,9 @@ public class GPUImage {
      * A new bitmap: the image flipped, then turned by the rotation. GPUImage flips the texture
      * coordinates, so its flips are along the image's own axes, not the screen's.
      */
-    public Bitmap c() throws f {
+    public Bitmap getBitmapWithFilterApplied() throws GPUImageException {
         if (image == null || image.isRecycled()) {
-            throw new f("No image to render");
+            throw new GPUImageException("No image to render");
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation.degrees);
@@ -83,22 +83,22 @@ public class GPUImage {
         }
         Bitmap result = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
         if (result == image) {
-            // Untransformed and immutable: createBitmap handed back the source, which v may free.
+            // Untransformed and immutable: createBitmap handed back the source, which the render listener may free.
             result = image.copy(image.getConfig(), false);
         }
         if (renderListener != null) {
-            renderListener.a();
-            renderListener.b();
+            renderListener.onSourceNoLongerNeeded();
+            renderListener.onRenderFinished();
         }
         return result;
     }
 
-    public void d() {
+    public void deleteImage() {
         this.image = null;
     }
 
     /** Clears the owning view's picture before a new load. */
-    public void e() {
+    public void clearFrame() {
         final GPUImageView view = this.ownerView;
         if (view != null) {
             mainHandler.post(new Runnable() {
@@ -110,7 +110,7 @@ public class GPUImage {
         }
     }
 
-    u getFrameListener() {
+    OnFrameDrawnListener getFrameListener() {
         return frameListener;
     }
 }

@@ -26,48 +26,48 @@ public class GPUImageView extends ImageView {
         gpuImage.ownerView = this;
     }
 
-    public GPUImage c() {
+    public GPUImage getGPUImage() {
         return gpuImage;
     }
 
-    public void a(g filter) {
-        gpuImage.a(filter);
+    public void setFilter(GPUImageFilter filter) {
+        gpuImage.setFilter(filter);
     }
 
-    public void a(af rotation, boolean flipHorizontal, boolean flipVertical) {
-        gpuImage.a(rotation, flipHorizontal, flipVertical);
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        gpuImage.setRotation(rotation, flipHorizontal, flipVertical);
     }
 
     /** Sets the image and draws it. */
-    public void a(Bitmap image) {
-        gpuImage.a(image);
-        d();
+    public void setImage(Bitmap image) {
+        gpuImage.setImage(image);
+        requestRender();
     }
 
     /** Draws: shows the rendered frame, then reports it to the GPUImage's frame listener. */
-    public void d() {
+    public void requestRender() {
         final Bitmap frame;
         try {
-            frame = gpuImage.c();
-        } catch (f e) {
+            frame = gpuImage.getBitmapWithFilterApplied();
+        } catch (GPUImageException e) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 setImageBitmap(frame);
-                u listener = gpuImage.getFrameListener();
+                OnFrameDrawnListener listener = gpuImage.getFrameListener();
                 if (listener != null) {
-                    listener.a();
+                    listener.onFrameDrawn();
                 }
             }
         });
     }
 
-    // b() and a() resume and pause the GL thread; without GL there is nothing to do.
-    public void b() {
+    // onResume() and onPause() resume and pause the GL thread; without GL there is nothing to do.
+    public void onResume() {
     }
 
-    public void a() {
+    public void onPause() {
     }
 }

@@ -44,7 +44,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.Rotation;
 
 /**
  * Activity that applies beauty adjustments and filters to a photo.
@@ -254,7 +256,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             imageWrap = (RelativeLayout) this.findViewById(R.id.image_wrap);
             imageView = (GPUImageView) this.findViewById(R.id.handle_image);
 
-            imageView.c().a(new ImageRenderCallback(this));
+            imageView.getGPUImage().setOnFrameDrawnListener(new ImageRenderCallback(this));
 
             this.titleView = (TextView) this.findViewById(R.id.title);
             backButton = (ImageView) this.findViewById(R.id.back);
@@ -312,7 +314,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             this.filterType = type;
             if (beautyFilter != null) {
                 beautyFilter.setFilter(this.createGPUFilter());
-                this.imageView.a(beautyFilter);
+                this.imageView.setFilter(beautyFilter);
             } else {
                 this.ensureBeautyFilter();
             }
@@ -320,7 +322,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         }
     }
 
-    final jp.co.cyberagent.android.gpuimage.g createGPUFilter() {
+    final GPUImageFilter createGPUFilter() {
         // The filter type is narrowed to a byte, so values outside −128..127 wrap around.
         return filterFactory.createFilter((byte) this.filterType, this.imageWidth, this.imageHeight);
     }
@@ -437,7 +439,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             int blurRadius = computeBlurRadius(imageWidth, imageHeight);
             beautyFilter = new BeautyFilter(blurRadius, 0.016f, imageWidth, imageHeight);
             this.beautyFilter.setFilter(this.createGPUFilter());
-            this.imageView.a(this.beautyFilter);
+            this.imageView.setFilter(this.beautyFilter);
         }
     }
 
@@ -454,7 +456,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         if (this.adsDisabled) {
             return;
         }
-        this.imageView.b();
+        this.imageView.onResume();
         // The first load is started from onCreate. Later resumes reload only after firstRun has
         // been cleared.
         if (!this.firstRun) {
@@ -469,7 +471,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         if (this.adsDisabled) {
             return;
         }
-        this.imageView.a();
+        this.imageView.onPause();
         Log.d("main", "BeautyCameraActivity is paused");
     }
 
@@ -563,15 +565,15 @@ public class BeautyCameraActivity extends BaseActivity implements
         activity.ensureBeautyFilter();
         BeautyFilter filter = activity.beautyFilter;
         // Brightness 0, contrast 1 and saturation 1 are the same neutral values the getters return
-        // at level 25. With a plain g filter, this shows the image without any adjustment.
+        // at level 25. With a plain GPUImageFilter, this shows the image without any adjustment.
         filter.setSmoothStrength(0.0f);
         filter.setBrightness(0.0f);
         filter.setContrast(1.0f);
         filter.setSaturation(1.0f);
         filter.setSmoothRadius(0.0f);
-        filter.setFilter(new jp.co.cyberagent.android.gpuimage.g());
-        activity.imageView.a(activity.beautyFilter);
-        activity.imageView.d();
+        filter.setFilter(new GPUImageFilter());
+        activity.imageView.setFilter(activity.beautyFilter);
+        activity.imageView.requestRender();
         activity.showingOriginal = true;
     }
 
@@ -579,7 +581,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         EventTracker.trackEvent(activity, "ImageBeautify", "Compare", "ShowAfter");
         // This expects beautyFilter to exist already. showOriginal creates it before it is used.
         activity.beautyFilter.setFilter(activity.createGPUFilter());
-        activity.imageView.a(activity.beautyFilter);
+        activity.imageView.setFilter(activity.beautyFilter);
         activity.refreshImage();
         activity.showingOriginal = false;
     }
@@ -680,7 +682,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         // does not capture that neutral state.
         if (this.showingOriginal) {
             this.applyAdjustments();
-            this.imageView.d();
+            this.imageView.requestRender();
         }
         // A file saved earlier is reused only while nothing has changed since the last export and
         // the file still exists. If it is gone, needsExport is set back to true, and the check
@@ -851,8 +853,8 @@ public class BeautyCameraActivity extends BaseActivity implements
     final void refreshImage() {
         // apply the adjustments and orientation, then redraw
         this.applyAdjustments();
-        this.imageView.a(jp.co.cyberagent.android.gpuimage.af.a(this.rotation), this.flipHorizontal, this.flipVertical);
-        this.imageView.d();
+        this.imageView.setRotation(Rotation.fromInt(this.rotation), this.flipHorizontal, this.flipVertical);
+        this.imageView.requestRender();
         this.showingOriginal = false;
     }
 
@@ -892,7 +894,7 @@ public class BeautyCameraActivity extends BaseActivity implements
                 message.what = 105;
                 // The current smooth level is posted after one second as a 105 message.
                 activity.handler.sendMessageDelayed(message, 1000L);
-                activity.imageView.c().a(new IndicatorRenderCallback(activity));
+                activity.imageView.getGPUImage().setOnFrameDrawnListener(new IndicatorRenderCallback(activity));
             } catch (Throwable th) {
             }
         }

@@ -19,6 +19,9 @@ import com.Garreza.common.ScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.Rotation;
+
 /**
  * Re-decodes the source file at export size, runs the beauty filter on it and hands the result to
  * the activity. After cancel(), work stops at the next enabled check and no result is returned.
@@ -48,7 +51,7 @@ final class ExportTask {
         this.activity.handler.sendEmptyMessage(106);
         PerfTrace.mark("ExportImage/RecyclePreview");
         BeautyCameraActivity.resetBeautyFilter(this.activity);
-        this.activity.imageView.c().d();
+        this.activity.imageView.getGPUImage().deleteImage();
         BitmapUtil.recycle(this.activity.originalBitmap);
         this.activity.originalBitmap = null;
         System.gc();
@@ -125,7 +128,7 @@ final class ExportTask {
                 }
                 PerfTrace.mark("ExportImage/DoFilter");
                 Log.d("ExportImage", "init filter");
-                jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this.activity);
+                GPUImage gpuImage = new GPUImage(this.activity);
                 // The blur radius scales with the export width; e.g. radius 4 at preview width 720
                 // and export width 1440 gives 8.
                 BeautyFilter filter = new BeautyFilter((int) (BeautyCameraActivity.computeBlurRadius(this.activity.imageWidth, this.activity.imageHeight)
@@ -137,17 +140,17 @@ final class ExportTask {
                 filter.setContrast(this.activity.getContrast());
                 filter.setSaturation(this.activity.getSaturation());
                 filter.setFilter(this.activity.createGPUFilter());
-                gpuImage.a(filter);
-                gpuImage.a(bitmap);
+                gpuImage.setFilter(filter);
+                gpuImage.setImage(bitmap);
                 this.activity.originalBitmap = bitmap;
-                gpuImage.a(new FilterCallback(this));
+                gpuImage.setOnRenderListener(new FilterCallback(this));
                 // The source bitmap now belongs to the activity and is released by the callback
                 bitmap = null;
                 if (!this.enabled) {
                     return null;
                 }
-                gpuImage.a(jp.co.cyberagent.android.gpuimage.af.a(this.activity.rotation), this.activity.flipHorizontal, this.activity.flipVertical);
-                bitmap = gpuImage.c();
+                gpuImage.setRotation(Rotation.fromInt(this.activity.rotation), this.activity.flipHorizontal, this.activity.flipVertical);
+                bitmap = gpuImage.getBitmapWithFilterApplied();
                 spare = bitmap;
                 if (bitmap == null) {
                     Log.d("ExportImage", "filter failed");

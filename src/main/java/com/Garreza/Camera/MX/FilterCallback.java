@@ -3,9 +3,10 @@ package com.Garreza.Camera.MX;
 import com.Garreza.Camera.MX.image.BitmapUtil;
 
 /**
- * When a() is called, the activity's source bitmap is recycled and cleared; b() does nothing.
+ * When the source is no longer needed, the activity's source bitmap is recycled and cleared; the
+ * end of rendering is ignored.
  */
-final class FilterCallback implements jp.co.cyberagent.android.gpuimage.v {
+final class FilterCallback implements jp.co.cyberagent.android.gpuimage.OnRenderListener {
     final ExportTask task;
 
     FilterCallback(ExportTask exportTask) {
@@ -13,12 +14,12 @@ final class FilterCallback implements jp.co.cyberagent.android.gpuimage.v {
     }
 
     @Override
-    public final void a() {
+    public final void onSourceNoLongerNeeded() {
         BitmapUtil.recycle(this.task.activity.originalBitmap);
         this.task.activity.originalBitmap = null;
     }
 
     @Override
-    public final void b() {
+    public final void onRenderFinished() {
     }
 }

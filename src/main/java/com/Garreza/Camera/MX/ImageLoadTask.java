@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.Garreza.common.PerfTrace;
 
+import jp.co.cyberagent.android.gpuimage.Rotation;
+
 /**
  * Loads the source bitmap in the background and hands it to the image view, reporting progress to
  * the activity's handler.
@@ -32,9 +34,9 @@ final class ImageLoadTask implements Runnable {
             this.activity.handler.sendEmptyMessage(100);
             if (!this.activity.firstRun) {
                 BeautyCameraActivity.resetBeautyFilter(this.activity);
-                this.activity.imageView.c().d();
+                this.activity.imageView.getGPUImage().deleteImage();
             }
-            this.activity.imageView.c().e();
+            this.activity.imageView.getGPUImage().clearFrame();
             this.activity.originalBitmap = this.activity.loadOriginalBitmap();
             // Message 102 reports the error; loading is cleared so later requests still run.
             if (this.activity.originalBitmap == null || this.activity.originalBitmap.isRecycled()) {
@@ -50,8 +52,8 @@ final class ImageLoadTask implements Runnable {
             this.activity.imageWidth = this.activity.originalBitmap.getWidth();
             this.activity.imageHeight = this.activity.originalBitmap.getHeight();
             Log.e("BC", "bitmapWidth:" + this.activity.imageWidth + "bitmapHeight:" + this.activity.imageHeight);
-            this.activity.imageView.c().a(jp.co.cyberagent.android.gpuimage.af.a(this.activity.rotation), this.activity.flipHorizontal, this.activity.flipVertical);
-            this.activity.imageView.a(this.activity.originalBitmap);
+            this.activity.imageView.getGPUImage().setRotation(Rotation.fromInt(this.activity.rotation), this.activity.flipHorizontal, this.activity.flipVertical);
+            this.activity.imageView.setImage(this.activity.originalBitmap);
             this.activity.handler.sendEmptyMessage(101);
             synchronized (this.activity) {
                 this.activity.loading = false;

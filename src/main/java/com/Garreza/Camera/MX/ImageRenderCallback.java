@@ -3,7 +3,7 @@ package com.Garreza.Camera.MX;
 /**
  * After a frame is drawn, posts 107 to the activity's handler, which dismisses the progress dialog.
  */
-final class ImageRenderCallback implements jp.co.cyberagent.android.gpuimage.u {
+final class ImageRenderCallback implements jp.co.cyberagent.android.gpuimage.OnFrameDrawnListener {
     final BeautyCameraActivity activity;
 
     ImageRenderCallback(BeautyCameraActivity activity) {
@@ -11,7 +11,7 @@ final class ImageRenderCallback implements jp.co.cyberagent.android.gpuimage.u {
     }
 
     @Override
-    public final void a() {
+    public final void onFrameDrawn() {
         this.activity.handler.sendEmptyMessage(107);
     }
 }

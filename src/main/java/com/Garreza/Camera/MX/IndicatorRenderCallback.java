@@ -3,7 +3,7 @@ package com.Garreza.Camera.MX;
 /**
  * After a frame is drawn, posts 108 to the activity's handler, which dismisses the beauty indicator.
  */
-final class IndicatorRenderCallback implements jp.co.cyberagent.android.gpuimage.u {
+final class IndicatorRenderCallback implements jp.co.cyberagent.android.gpuimage.OnFrameDrawnListener {
     final BeautyCameraActivity activity;
 
     IndicatorRenderCallback(BeautyCameraActivity activity) {
@@ -11,7 +11,7 @@ final class IndicatorRenderCallback implements jp.co.cyberagent.android.gpuimage
     }
 
     @Override
-    public final void a() {
+    public final void onFrameDrawn() {
         this.activity.handler.sendEmptyMessage(108);
     }
 }

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -166,7 +166,7 @@ public class BeautyCameraActivityTest {
         View compare = activity.findViewById(R.id.compare);
         compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(0f, value(activity, "smoothStrength"), 0f);
-        assertSame(g.class, ReflectionHelpers.getField(activity.beautyFilter, "filter").getClass());
+        assertSame(GPUImageFilter.class, ReflectionHelpers.getField(activity.beautyFilter, "filter").getClass());
         compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(0.004f, value(activity, "smoothStrength"), 1e-6f);
         assertTrue(ReflectionHelpers.getField(activity.beautyFilter, "filter") instanceof PresetFilter3);

@@ -1,12 +1,12 @@
 package com.Garreza.Camera.MX.effect;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Skin smoothing (an edge-preserving blur) with brightness, contrast and saturation, followed by
- * the preset set with {@link #setFilter(g)}.
+ * the preset set with {@link #setFilter(GPUImageFilter)}.
  */
-public class BeautyFilter extends g
+public class BeautyFilter extends GPUImageFilter
 {
   // Neighbours on a 5x5 grid, spaced blurRadius * smoothRadius / 2 pixels apart, are weighted by
   // their distance and by how close their colour is to the centre, so edges stay sharp.
@@ -51,7 +51,7 @@ public class BeautyFilter extends g
       + "  gl_FragColor = vec4(clamp(colour, 0.0, 1.0), centre.a);\n"
       + "}";
 
-  private g filter;
+  private GPUImageFilter filter;
   private float smoothRadius;
   private float smoothStrength;
   private float brightness;
@@ -78,7 +78,7 @@ public class BeautyFilter extends g
   /**
    * The preset applied after this pass.
    */
-  public void setFilter(g preset)
+  public void setFilter(GPUImageFilter preset)
   {
     this.filter = preset;
   }

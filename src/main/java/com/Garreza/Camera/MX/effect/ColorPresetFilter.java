@@ -1,12 +1,12 @@
 package com.Garreza.Camera.MX.effect;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * The base of the preset filters: a 3x3 colour matrix, contrast, a hue rotation and a vignette
  * sized by the shorter image side.
  */
-public class ColorPresetFilter extends g
+public class ColorPresetFilter extends GPUImageFilter
 {
   // The matrix arrives row by row; uploaded column-major, "colour * colorMatrix" makes each row
   // one output channel. The vignette darkens from vignetteStart to vignetteEnd pixels from the

@@ -23,7 +23,7 @@ import com.Garreza.Camera.MX.effect.PresetFilter18;
 import com.Garreza.Camera.MX.effect.PresetFilter19;
 import com.Garreza.Camera.MX.effect.PresetFilter20;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Builds the preset filter for a thumbnail or photo from a numeric code.
@@ -41,15 +41,15 @@ public final class FilterFactory
    * Codes 0 to 20 map to presets, and any other code returns null. The last two arguments are the
    * image size, and only their smaller value is passed on.
    */
-  public final g createFilter(byte paramByte, int paramInt1, int paramInt2)
+  public final GPUImageFilter createFilter(byte paramByte, int paramInt1, int paramInt2)
   {
     int i = Math.min(paramInt1, paramInt2);
-    g localObject = null;
+    GPUImageFilter localObject = null;
     switch (paramByte)
     {
     case 0:
-      // Code 0 returns a plain g with no preset applied.
-      localObject = new g();
+      // Code 0 returns a plain GPUImageFilter with no preset applied.
+      localObject = new GPUImageFilter();
       break;
     case 1:
       // Contrast -30 maps to 0.7 on the 0 to 2 scale.

@@ -19,8 +19,8 @@ import com.Garreza.common.ScreenUtil;
 import java.lang.ref.WeakReference;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageException;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Renders one filtered, rounded thumbnail off the UI thread and puts it in the cache.
@@ -47,7 +47,7 @@ final class FilterThumbLoadTask extends BackgroundTask
   }
 
   /**
-   * Returns null when the source bitmap is unusable or rendering throws f.
+   * Returns null when the source bitmap is unusable or rendering throws GPUImageException.
    */
   private Bitmap createRoundBitmap()
   {
@@ -62,11 +62,11 @@ final class FilterThumbLoadTask extends BackgroundTask
         Context localContext = this.adapter.context;
         Bitmap localSource = this.adapter.sourceBitmap;
         // The position is cast to byte, so it only picks a preset for values 0 to 20.
-        g localFilter = this.adapter.filterFactory.createFilter((byte)this.position, this.adapter.sourceBitmap.getWidth(), this.adapter.sourceBitmap.getHeight());
+        GPUImageFilter localFilter = this.adapter.filterFactory.createFilter((byte)this.position, this.adapter.sourceBitmap.getWidth(), this.adapter.sourceBitmap.getHeight());
         GPUImage localGpuImage = new GPUImage(localContext);
-        localGpuImage.a(localSource);
-        localGpuImage.a(localFilter);
-        Bitmap localFiltered = localGpuImage.c();
+        localGpuImage.setImage(localSource);
+        localGpuImage.setFilter(localFilter);
+        Bitmap localFiltered = localGpuImage.getBitmapWithFilterApplied();
 
         // Center the filtered bitmap inside a rounded rectangle thumbnail
         int thumbWidth = ScreenUtil.dpToPx(this.adapter.context, 82.0F);
@@ -100,7 +100,7 @@ final class FilterThumbLoadTask extends BackgroundTask
           localBitmap1 = localFiltered;
         }
       }
-      catch (f localGpuImageException)
+      catch (GPUImageException localGpuImageException)
       {
         localGpuImageException.printStackTrace();
       }

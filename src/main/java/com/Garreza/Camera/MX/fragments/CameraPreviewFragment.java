@@ -21,7 +21,7 @@ import com.Garreza.Camera.MX.camera.PreviewScaleType;
 import com.Garreza.common.ScreenUtil;
 import com.Garreza.common.analytics.EventTracker;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Live camera screen with GL preview, flash, front/back switch, pinch and button zoom, and a shot
@@ -101,7 +101,7 @@ public class CameraPreviewFragment extends BaseFragment implements
 
     private ImageView changeCameraButton;
 
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
 
     /**
      * Shared by the seek bar and the zoom runnables, which keep it within 0..getMaxZoom().
@@ -206,10 +206,10 @@ public class CameraPreviewFragment extends BaseFragment implements
                 .getLayoutParams();
         bottomParams.height = buttomHeight;
         bottomLayout.setLayoutParams(bottomParams);
-        gpuImageView = new GPUImage(activity);
-        gpuImageView.setGLSurfaceView(surfaceView);
-        gpuImageView.a(new g());
-        gpuImageView.a(new PreviewFilterCallback(this));
+        gpuImage = new GPUImage(activity);
+        gpuImage.setGLSurfaceView(surfaceView);
+        gpuImage.setFilter(new GPUImageFilter());
+        gpuImage.setOnFrameDrawnListener(new PreviewFilterCallback(this));
 
         /* 初始化动画 */
         showAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -259,7 +259,7 @@ public class CameraPreviewFragment extends BaseFragment implements
         try
         {
             cameraController = new CameraController(activity,
-                    facing.getCameraId(), PreviewScaleType.FitToParent, gpuImageView);
+                    facing.getCameraId(), PreviewScaleType.FitToParent, gpuImage);
             // With no camera of that facing, id 0 opens; the shot records the facing it has.
             facing = cameraController.isFrontCamera() ? CameraFacing.FRONT_CAMERA : CameraFacing.BACK_CAMERA;
             // Centre matches the layout computed in onActivityCreated.

@@ -1,11 +1,11 @@
 package com.Garreza.Camera.MX.fragments;
 
-import jp.co.cyberagent.android.gpuimage.u;
+import jp.co.cyberagent.android.gpuimage.OnFrameDrawnListener;
 
 /**
  * Registered on the GPUImage instance; ends a camera switch and re-arms the shot 1 s later.
  */
-final class PreviewFilterCallback implements u
+final class PreviewFilterCallback implements OnFrameDrawnListener
 {
     final CameraPreviewFragment owner;
 
@@ -16,7 +16,7 @@ final class PreviewFilterCallback implements u
     }
 
     @Override
-    public final void a()
+    public final void onFrameDrawn()
     {
         owner.switchingCamera = false;
         owner.handler.postDelayed(owner.enableShotRunnable, 1000);

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +34,14 @@ public class FilterFactoryTest {
 
     @Test
     public void codesOneToTwentyAreDistinctPresetShadersZeroIsPlainOthersNull() {
-        assertSame(g.class, factory.createFilter((byte) 0, 400, 300).getClass());
+        assertSame(GPUImageFilter.class, factory.createFilter((byte) 0, 400, 300).getClass());
         assertNull(factory.createFilter((byte) 21, 400, 300));
         assertNull(factory.createFilter((byte) -1, 400, 300));
         Set<String> looks = new HashSet<>();
         for (int code = 1; code <= 20; code++) {
-            g preset = factory.createFilter((byte) code, 400, 300);
+            GPUImageFilter preset = factory.createFilter((byte) code, 400, 300);
             assertEquals("PresetFilter" + code, preset.getClass().getSimpleName());
-            assertNotEquals(g.NO_FILTER_FRAGMENT_SHADER, ReflectionHelpers.getField(preset, "fragmentShader"));
+            assertNotEquals(GPUImageFilter.NO_FILTER_FRAGMENT_SHADER, ReflectionHelpers.getField(preset, "fragmentShader"));
             String look = Arrays.deepToString(uniforms(code).values().toArray());
             assertTrue("code " + code + " looks like another", looks.add(look));
         }

@@ -1,5 +1,5 @@
-// Stand-in for the GPUImage GL renderer's filter class (shipped obfuscated as "g"): it only keeps
-// the shader source and uniform values; no shader is compiled or run.
+// Stand-in for the GPUImage GL renderer's filter class: it only keeps the shader source and uniform
+// values; no shader is compiled or run.
 package jp.co.cyberagent.android.gpuimage;
 
 import java.util.LinkedHashMap;
@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 /**
  * A filter: vertex and fragment shader source plus the uniform values a renderer would upload.
  */
-public class g {
+public class GPUImageFilter {
     /** Pass-through vertex shader: hands the texture coordinate to the fragment shader. */
     public static final String NO_FILTER_VERTEX_SHADER = ""
             + "attribute vec4 position;\n"
@@ -32,11 +32,11 @@ public class g {
     private final String fragmentShader;
     private final LinkedHashMap<String, Object> uniforms = new LinkedHashMap<String, Object>();
 
-    public g() {
+    public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
     }
 
-    public g(String vertexShader, String fragmentShader) {
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
     }
