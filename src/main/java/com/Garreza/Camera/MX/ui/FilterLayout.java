@@ -52,9 +52,9 @@ public class FilterLayout extends LinearLayout {
 		adapter = new FilterThumbAdapter(this.getContext(), this.bitmap, 
 				this.filterParams, this.filterSource);
 		adapter.setSelectedPosition(this.selectedIndex);
-		listView.a(adapter);
-		listView.a(new FilterScrollListener(this));
-		listView.b(this.selectedIndex);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new FilterScrollListener(this));
+		listView.smoothScrollToPosition(this.selectedIndex);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.Garreza.Camera.MX.ui;
 
-final class FilterScrollListener implements com.Garreza.Camera.MX.hlist.widget.u {
+final class FilterScrollListener implements com.Garreza.Camera.MX.hlist.widget.OnItemClickListener {
 	final FilterLayout layout;
 
 	FilterScrollListener(FilterLayout layout) {
@@ -12,7 +12,7 @@ final class FilterScrollListener implements com.Garreza.Camera.MX.hlist.widget.u
 	 * unchanged.
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onItemClick(int position) {
 			
 			if(this.layout.listener != null) {
 				if(this.layout.listener.interceptSelection()) {
@@ -26,10 +26,10 @@ final class FilterScrollListener implements com.Garreza.Camera.MX.hlist.widget.u
 				this.layout.adapter.notifyDataSetChanged();
 				
 				//自动校正
-                if (((1 + this.layout.listView.u()) == position) || (this.layout.listView.u() == position)) {
-                	this.layout.listView.b(position - 1);
+                if (((1 + this.layout.listView.getFirstVisiblePosition()) == position) || (this.layout.listView.getFirstVisiblePosition() == position)) {
+                	this.layout.listView.smoothScrollToPosition(position - 1);
                 } else {
-                	this.layout.listView.b(position + 1);
+                	this.layout.listView.smoothScrollToPosition(position + 1);
                 }
 				
 				// The listener hears about the selection only after the adapter has been updated.

@@ -17,7 +17,7 @@ public class HListView extends HorizontalScrollView {
 
     private final LinearLayout row;
     private ListAdapter adapter;
-    private u listener;
+    private OnItemClickListener listener;
     /** Position to bring into view once the row has been laid out, or -1. */
     private int pendingPosition = -1;
 
@@ -41,7 +41,7 @@ public class HListView extends HorizontalScrollView {
     }
 
     /** Sets the adapter and shows its items. */
-    public void a(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);
         }
@@ -51,12 +51,12 @@ public class HListView extends HorizontalScrollView {
     }
 
     /** Sets the listener told about a tapped item. */
-    public void a(u listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
     /** Smoothly scrolls so that the item at the position is fully in view. */
-    public void b(int position) {
+    public void smoothScrollToPosition(int position) {
         int count = row.getChildCount();
         if (count == 0) {
             return;
@@ -77,7 +77,7 @@ public class HListView extends HorizontalScrollView {
     }
 
     /** The first visible position: the first item whose right edge is past the scroll offset. */
-    public int u() {
+    public int getFirstVisiblePosition() {
         int scrollX = getScrollX();
         for (int i = 0; i < row.getChildCount(); i++) {
             if (row.getChildAt(i).getRight() > scrollX) {
@@ -93,7 +93,7 @@ public class HListView extends HorizontalScrollView {
         if (pendingPosition >= 0) {
             int position = pendingPosition;
             pendingPosition = -1;
-            b(position);
+            smoothScrollToPosition(position);
         }
     }
 
@@ -111,7 +111,7 @@ public class HListView extends HorizontalScrollView {
             final int itemPosition = position;
             child.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.a(itemPosition);
+                    listener.onItemClick(itemPosition);
                 }
             });
         }

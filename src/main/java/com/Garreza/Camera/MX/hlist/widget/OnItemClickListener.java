@@ -3,6 +3,6 @@ package com.Garreza.Camera.MX.hlist.widget;
 /**
  * Hears a tapped item of an HListView.
  */
-public interface u {
-    void a(int position);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }
