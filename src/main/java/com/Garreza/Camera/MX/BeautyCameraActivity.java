@@ -285,7 +285,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         }
     }
 
-    protected final void destroyAdMobView() {
+    protected final void cancelSeekBarPanel() {
         this.menuLayout.setVisibility(View.VISIBLE);
         this.seekBarPanel.setVisibility(View.GONE);
         // The panel is closed and the level saved for the current mode is restored. Smooth mode
@@ -327,7 +327,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         return filterFactory.createFilter((byte) this.filterType, this.imageWidth, this.imageHeight);
     }
 
-    protected final void destroyFacebookAd() {
+    protected final void loadFilterThumbnails() {
         // The encoded path plus "_" is passed as the name for the thumbnails. This requires
         // fileUri to be set.
         final String fileName = this.fileUri.getEncodedPath() + "_";
@@ -483,7 +483,7 @@ public class BeautyCameraActivity extends BaseActivity implements
         if (keyCode == 4) {
             flag = true;
             if (this.seekBarPanel != null && this.seekBarPanel.getVisibility() == View.VISIBLE) {
-                this.destroyAdMobView();
+                this.cancelSeekBarPanel();
             } else {
                 this.returnToEntry();
             }

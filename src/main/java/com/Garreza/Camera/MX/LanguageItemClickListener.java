@@ -21,7 +21,7 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
         switch (i) {
             case 0:
                 EventTracker.trackEvent(this.activity, "Settings", "Change Language", "Touch", Long.valueOf(0L));
-                this.activity.destroyFacebookAd();
+                this.activity.showLanguageDialog();
                 return;
             case 1:
                 EventTracker.trackEvent(this.activity, "Settings", "Help translate", "Touch", Long.valueOf(0L));
@@ -29,7 +29,7 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
                 return;
             case 2:
                 EventTracker.trackEvent(this.activity, "Settings", "Thanks", "Touch", Long.valueOf(0L));
-                this.activity.destroyAdMobView();
+                this.activity.showThanksDialog();
                 return;
             default:
                 return;

@@ -36,7 +36,7 @@ public class LanguageSettingActivity extends BaseActivity {
     /**
      * Shows the language list with the current language checked; a pick is stored and applied.
      */
-    final void destroyFacebookAd() {
+    final void showLanguageDialog() {
         DateFormatDialog dialog = new DateFormatDialog(this,
                 getResources().getStringArray(R.array.languages),
                 PrefsStore.getInt(this, "Language", 0),
@@ -48,7 +48,7 @@ public class LanguageSettingActivity extends BaseActivity {
     /**
      * Shows a short thanks message.
      */
-    final void destroyAdMobView() {
+    final void showThanksDialog() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.thanks_message)
                 .setPositiveButton(R.string.ok, null)

@@ -17,8 +17,7 @@ final class MenuListener implements com.Garreza.Camera.MX.ui.MenuListener {
 
     @Override
     public final void onFilter() {
-        // Loads the filter thumbnails.
-        this.activity.destroyFacebookAd();
+        this.activity.loadFilterThumbnails();
     }
 
     @Override

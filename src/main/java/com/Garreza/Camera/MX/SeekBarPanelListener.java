@@ -15,7 +15,7 @@ final class SeekBarPanelListener implements com.Garreza.Camera.MX.ui.SeekBarPane
 
     @Override
     public final void cancel() {
-        this.activity.destroyAdMobView();
+        this.activity.cancelSeekBarPanel();
     }
 
     @Override
