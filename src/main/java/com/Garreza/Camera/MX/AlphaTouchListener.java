@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Dims the recent image to alpha 204 of 255 while pressed, until up (1) or cancel (3). Returning
+ * Dims the recent image to alpha 204 of 255 while pressed, until up or cancel. Returning
  * false keeps normal click handling.
  */
 final class AlphaTouchListener implements View.OnTouchListener {
@@ -16,10 +16,10 @@ final class AlphaTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.recentImage.setAlpha(204);
             return false;
-        } else if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             return false;
         } else {
             this.activity.recentImage.setAlpha(255);

@@ -478,9 +478,8 @@ public class BeautyCameraActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
-        // Key code 4 is the back key. While the seek bar panel is visible, back closes the panel
-        // instead of leaving the editor.
-        if (keyCode == 4) {
+        // While the seek bar panel is visible, back closes the panel instead of leaving the editor.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             flag = true;
             if (this.seekBarPanel != null && this.seekBarPanel.getVisibility() == View.VISIBLE) {
                 this.cancelSeekBarPanel();
@@ -695,10 +694,10 @@ public class BeautyCameraActivity extends BaseActivity implements
             } else {
                 Uri savedUri = Uri.parse("file://" + this.savedFilePath);
                 if (goShare == true) {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.share_pic_msg));
-                    shareIntent.putExtra("android.intent.extra.STREAM", savedUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
                     shareIntent.setType("image/jpeg");
 
                     try {
@@ -1006,7 +1005,7 @@ public class BeautyCameraActivity extends BaseActivity implements
 
     static void promptRatingIfNeeded(BeautyCameraActivity activity) {
         activity.exportPending = false;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // The count is stored only while it is at most 2, so it stays at 2 afterwards. The rating
         // dialog therefore appears once, on the second count.
         int accessCount = sharedPreferences.getInt("ACCESS_COUNT", 0) + 1;

@@ -22,7 +22,6 @@ final class ExportHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                ExportTask exportTask = this.task;
                 PerfTrace.mark("ExportImage/Pre");
                 return;
             case 2:

@@ -196,10 +196,10 @@ final class ExportTask {
             }
             this.activity.loadImageAsync();
             if (this.shareAfterSave && uri != null) {
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_pic_msg));
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, this.activity.getString(R.string.share_pic_msg));
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("image/jpeg");
                 try {
                     this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.share_title)));

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows the camera button as pressed on down (0) and restores it on up (1) or cancel (3).
+ * Shows the camera button as pressed on down and restores it on up or cancel.
  * Returning false leaves click handling to the view.
  */
 final class HomeButtonTouchListener implements View.OnTouchListener {
@@ -16,10 +16,10 @@ final class HomeButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.cameraImage.setBackgroundResource(R.drawable.home_button_bg_pressed);
             return false;
-        } else if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
             return false;
         } else {
             this.activity.cameraImage.setBackgroundResource(R.drawable.green_oval);

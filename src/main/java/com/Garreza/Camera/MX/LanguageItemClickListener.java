@@ -17,18 +17,18 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
-                EventTracker.trackEvent(this.activity, "Settings", "Change Language", "Touch", Long.valueOf(0L));
+                EventTracker.trackEvent(this.activity, "Settings", "Change Language", "Touch", 0L);
                 this.activity.showLanguageDialog();
                 return;
             case 1:
-                EventTracker.trackEvent(this.activity, "Settings", "Help translate", "Touch", Long.valueOf(0L));
+                EventTracker.trackEvent(this.activity, "Settings", "Help translate", "Touch", 0L);
                 this.activity.languageHelper.helpTranslate();
                 return;
             case 2:
-                EventTracker.trackEvent(this.activity, "Settings", "Thanks", "Touch", Long.valueOf(0L));
+                EventTracker.trackEvent(this.activity, "Settings", "Thanks", "Touch", 0L);
                 this.activity.showThanksDialog();
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.Garreza.Camera.MX.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,7 +23,7 @@ final class LaterClickListener
     this.dialog.dismiss();
     // Preferences file is named after the package, so every component using the same name shares
     // this counter.
-    SharedPreferences.Editor localEditor = this.dialog.getContext().getSharedPreferences(this.dialog.getContext().getPackageName(), 0).edit();
+    SharedPreferences.Editor localEditor = this.dialog.getContext().getSharedPreferences(this.dialog.getContext().getPackageName(), Context.MODE_PRIVATE).edit();
     localEditor.putInt("ACCESS_COUNT", 0);
     // commit() writes synchronously on the UI thread.
     localEditor.commit();

@@ -122,7 +122,7 @@ public final class FilterThumbAdapter extends BaseAdapter
         FilterThumbLoadTask localFilterThumbLoadTask1 = new FilterThumbLoadTask(this, localFilterThumbViewHolder.thumb, str, paramInt, this.cache);
         // The task stored in the ImageView tag lets a later bind see which load owns this view.
         localFilterThumbViewHolder.thumb.setTag(localFilterThumbLoadTask1);
-        localFilterThumbLoadTask1.execute(new Void[0]);
+        localFilterThumbLoadTask1.execute();
       }
     }
     // On a cache miss a reused row keeps its old image until the task sets the new one. On a hit
@@ -134,9 +134,9 @@ public final class FilterThumbAdapter extends BaseAdapter
       localFilterThumbViewHolder.thumb.setImageBitmap(localBitmap);
     }
     if (this.selectedPosition == paramInt)
-      localFilterThumbViewHolder.cover.setVisibility(0);
+      localFilterThumbViewHolder.cover.setVisibility(View.VISIBLE);
     else
-      localFilterThumbViewHolder.cover.setVisibility(8);
+      localFilterThumbViewHolder.cover.setVisibility(View.GONE);
     return paramView;
   }
 
