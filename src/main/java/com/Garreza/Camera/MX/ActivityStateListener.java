@@ -12,8 +12,8 @@ final class ActivityStateListener implements com.Garreza.Camera.MX.ui.FilterList
     }
 
     @Override
-    public final void onSelected(int i) {
-        this.activity.setFilterType(i);
+    public final void onSelected(int position) {
+        this.activity.setFilterType(position);
     }
 
     @Override

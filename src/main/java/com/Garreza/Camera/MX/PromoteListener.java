@@ -21,8 +21,8 @@ final class PromoteListener implements PromoteCallback {
     }
 
     @Override
-    public final void onPromoteClicked(String str) {
+    public final void onPromoteClicked(String label) {
         EntryActivity.clearPromotionShowing(this.activity);
-        EventTracker.trackEvent(this.activity, "ExitPromote", "Google play", str);
+        EventTracker.trackEvent(this.activity, "ExitPromote", "Google play", label);
     }
 }

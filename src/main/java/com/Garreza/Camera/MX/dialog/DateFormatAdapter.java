@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.Garreza.Camera.MX.R;
@@ -22,11 +21,11 @@ final class DateFormatAdapter extends BaseAdapter
   private ArrayList<String> items;
   private Context context;
 
-  public DateFormatAdapter(DateFormatDialog paramDateFormatDialog, ArrayList paramArrayList, Context paramContext)
+  public DateFormatAdapter(DateFormatDialog dialog, ArrayList<String> items, Context context)
   {
-    this.dialog = paramDateFormatDialog;
-    this.items = paramArrayList;
-    this.context = paramContext;
+    this.dialog = dialog;
+    this.items = items;
+    this.context = context;
   }
 
   /**
@@ -35,50 +34,50 @@ final class DateFormatAdapter extends BaseAdapter
   @Override
   public final int getCount()
   {
-    int i = 0;
+    int count = 0;
     if (this.items != null)
-      i = this.items.size();
-    return i;
+      count = this.items.size();
+    return count;
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    String str = null;
+    String item = null;
     if (this.items != null)
-      str = (String)this.items.get(paramInt);
-    return str;
+      item = this.items.get(position);
+    return item;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Row ids are just positions.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Rows are inflated once and reused; the holder stored in the tag avoids repeated findViewById
     // calls.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = (RelativeLayout)LayoutInflater.from(this.context).inflate(R.layout.date_format_list_item, null);
-      TextView localTextView = (TextView)paramView.findViewById(R.id.list_item_title);
-      CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.list_item_checkbox);
-      DateFormatViewHolder localDateFormatViewHolder2 = new DateFormatViewHolder(this, (byte)0);
-      localDateFormatViewHolder2.titleView = localTextView;
-      localDateFormatViewHolder2.checkBox = localCheckBox;
-      paramView.setTag(localDateFormatViewHolder2);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.date_format_list_item, null);
+      TextView titleView = (TextView)convertView.findViewById(R.id.list_item_title);
+      CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.list_item_checkbox);
+      DateFormatViewHolder newHolder = new DateFormatViewHolder(this);
+      newHolder.titleView = titleView;
+      newHolder.checkBox = checkBox;
+      convertView.setTag(newHolder);
     }
-    DateFormatViewHolder localDateFormatViewHolder1 = (DateFormatViewHolder)paramView.getTag();
+    DateFormatViewHolder holder = (DateFormatViewHolder)convertView.getTag();
     // Unlike getItem, this assumes the list is not null.
-    String str = (String)this.items.get(paramInt);
-    localDateFormatViewHolder1.titleView.setText(str);
+    String title = this.items.get(position);
+    holder.titleView.setText(title);
     // Exactly one row is checked when selectedIndex is in range, and none otherwise.
-    boolean bool = paramInt == this.dialog.selectedIndex;
-    localDateFormatViewHolder1.checkBox.setChecked(bool);
-    return paramView;
+    boolean checked = position == this.dialog.selectedIndex;
+    holder.checkBox.setChecked(checked);
+    return convertView;
   }
 }

@@ -12,16 +12,16 @@ final class DateFormatItemClickListener
 {
   final DateFormatDialog dialog;
 
-  DateFormatItemClickListener(DateFormatDialog paramDateFormatDialog)
+  DateFormatItemClickListener(DateFormatDialog dialog)
   {
-    this.dialog = paramDateFormatDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The listener may be null, and then a tap does nothing.
     if (this.dialog.itemClickListener != null)
-      this.dialog.itemClickListener.onClick(this.dialog, paramInt);
+      this.dialog.itemClickListener.onClick(this.dialog, position);
   }
 }

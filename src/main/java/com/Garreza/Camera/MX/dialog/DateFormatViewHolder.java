@@ -12,16 +12,8 @@ final class DateFormatViewHolder
   CheckBox checkBox;
   final DateFormatAdapter adapter;
 
-  private DateFormatViewHolder(DateFormatAdapter paramDateFormatAdapter)
+  DateFormatViewHolder(DateFormatAdapter adapter)
   {
-    this.adapter = paramDateFormatAdapter;
-  }
-
-  /**
-   * The byte argument is ignored; it only forwards to the private constructor.
-   */
-  DateFormatViewHolder(DateFormatAdapter paramDateFormatAdapter, byte paramByte)
-  {
-    this(paramDateFormatAdapter);
+    this.adapter = adapter;
   }
 }

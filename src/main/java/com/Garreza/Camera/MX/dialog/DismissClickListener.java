@@ -10,13 +10,13 @@ final class DismissClickListener
 {
   final RateAppDialog dialog;
 
-  DismissClickListener(RateAppDialog paramRateAppDialog)
+  DismissClickListener(RateAppDialog dialog)
   {
-    this.dialog = paramRateAppDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
   }

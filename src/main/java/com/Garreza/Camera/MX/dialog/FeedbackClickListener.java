@@ -12,13 +12,13 @@ final class FeedbackClickListener
 {
   final RateAppDialog dialog;
 
-  FeedbackClickListener(RateAppDialog paramRateAppDialog)
+  FeedbackClickListener(RateAppDialog dialog)
   {
-    this.dialog = paramRateAppDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
     new FeedbackHelper(this.dialog.getContext()).sendFeedback();

@@ -12,20 +12,20 @@ final class LaterClickListener
 {
   final RateAppDialog dialog;
 
-  LaterClickListener(RateAppDialog paramRateAppDialog)
+  LaterClickListener(RateAppDialog dialog)
   {
-    this.dialog = paramRateAppDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
     // Preferences file is named after the package, so every component using the same name shares
     // this counter.
-    SharedPreferences.Editor localEditor = this.dialog.getContext().getSharedPreferences(this.dialog.getContext().getPackageName(), Context.MODE_PRIVATE).edit();
-    localEditor.putInt("ACCESS_COUNT", 0);
+    SharedPreferences.Editor editor = this.dialog.getContext().getSharedPreferences(this.dialog.getContext().getPackageName(), Context.MODE_PRIVATE).edit();
+    editor.putInt("ACCESS_COUNT", 0);
     // commit() writes synchronously on the UI thread.
-    localEditor.commit();
+    editor.commit();
   }
 }

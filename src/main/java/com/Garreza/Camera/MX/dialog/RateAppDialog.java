@@ -18,9 +18,9 @@ public final class RateAppDialog extends TransparentDialog
   }
 
   @Override
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The layout must contain all four button ids, otherwise findViewById returns null and the
     // casts below fail.
     setContentView(R.layout.app_rate_dialog);

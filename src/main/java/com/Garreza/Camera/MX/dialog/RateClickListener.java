@@ -15,13 +15,13 @@ final class RateClickListener
 {
   final RateAppDialog dialog;
 
-  RateClickListener(RateAppDialog paramRateAppDialog)
+  RateClickListener(RateAppDialog dialog)
   {
-    this.dialog = paramRateAppDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
     Context context = this.dialog.getContext();

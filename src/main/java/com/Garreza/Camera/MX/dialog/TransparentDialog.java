@@ -12,9 +12,9 @@ public class TransparentDialog extends Dialog
 {
   private String title;
 
-  public TransparentDialog(Context paramContext)
+  public TransparentDialog(Context context)
   {
-    super(paramContext, R.style.dialog_theme_transparent);
+    super(context, R.style.dialog_theme_transparent);
     // Touching outside does not close it; the back key still cancels by default.
     setCanceledOnTouchOutside(false);
   }

@@ -38,15 +38,15 @@ public final class FilterThumbAdapter extends BaseAdapter
   private BitmapCache cache;
   private String cacheKeyPrefix;
 
-  public FilterThumbAdapter(Context paramContext, Bitmap paramBitmap, BitmapCache paramCache, String paramString)
+  public FilterThumbAdapter(Context context, Bitmap sourceBitmap, BitmapCache cache, String cacheKeyPrefix)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
-    this.sourceBitmap = paramBitmap;
-    this.filterNames = paramContext.getResources().getStringArray(R.array.filter_names);
-    this.filterFactory = new FilterFactory(paramContext);
-    this.cache = paramCache;
-    this.cacheKeyPrefix = paramString;
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    this.sourceBitmap = sourceBitmap;
+    this.filterNames = context.getResources().getStringArray(R.array.filter_names);
+    this.filterFactory = new FilterFactory(context);
+    this.cache = cache;
+    this.cacheKeyPrefix = cacheKeyPrefix;
   }
 
   @Override
@@ -59,92 +59,92 @@ public final class FilterThumbAdapter extends BaseAdapter
    * Callers get no item or id from this adapter; only the position is meaningful.
    */
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = this.inflater.inflate(R.layout.filter_thumb_item, null);
-    FilterThumbViewHolder localFilterThumbViewHolder;
-    if (paramView.getTag() != null)
+    if (convertView == null)
+      convertView = this.inflater.inflate(R.layout.filter_thumb_item, null);
+    FilterThumbViewHolder holder;
+    if (convertView.getTag() != null)
     {
-      localFilterThumbViewHolder = (FilterThumbViewHolder)paramView.getTag();
+      holder = (FilterThumbViewHolder)convertView.getTag();
     }
     else
     {
-      localFilterThumbViewHolder = new FilterThumbViewHolder();
-      localFilterThumbViewHolder.thumb = ((ImageView)paramView.findViewById(R.id.filter_thumb));
-      localFilterThumbViewHolder.cover = ((ImageView)paramView.findViewById(R.id.filter_thumb_cover));
-      localFilterThumbViewHolder.nameView = ((TextView)paramView.findViewById(R.id.filter_name));
+      holder = new FilterThumbViewHolder();
+      holder.thumb = (ImageView)convertView.findViewById(R.id.filter_thumb);
+      holder.cover = (ImageView)convertView.findViewById(R.id.filter_thumb_cover);
+      holder.nameView = (TextView)convertView.findViewById(R.id.filter_name);
       // The typeface is looked up only when a new holder is made, not on each bind.
-      Typeface localTypeface = TypefaceCache.getInstance().getTypeface(this.context, "Roboto-Bold.ttf");
-      localFilterThumbViewHolder.nameView.setTypeface(localTypeface);
-      paramView.setTag(localFilterThumbViewHolder);
+      Typeface typeface = TypefaceCache.getInstance().getTypeface(this.context, "Roboto-Bold.ttf");
+      holder.nameView.setTypeface(typeface);
+      convertView.setTag(holder);
     }
-    localFilterThumbViewHolder.nameView.setText(this.filterNames[paramInt]);
+    holder.nameView.setText(this.filterNames[position]);
     // Cache key is prefix plus position, e.g. prefix "a" and position 3 give "a3".
-    String str = this.cacheKeyPrefix + paramInt;
-    Bitmap localBitmap = this.cache.getBitmap(str);
+    String key = this.cacheKeyPrefix + position;
+    Bitmap cached = this.cache.getBitmap(key);
     // No task starts once the source bitmap is no longer usable, so the row keeps whatever image
     // it already shows.
-    if ((localBitmap == null) && (BitmapUtil.isUsable(this.sourceBitmap)))
+    if ((cached == null) && (BitmapUtil.isUsable(this.sourceBitmap)))
     {
-      ImageView localImageView = localFilterThumbViewHolder.thumb;
-      Log.e("", "cancelTask:" + str);
-      FilterThumbLoadTask localFilterThumbLoadTask2 = (FilterThumbLoadTask)localImageView.getTag();
+      ImageView imageView = holder.thumb;
+      Log.e("", "cancelTask:" + key);
+      FilterThumbLoadTask runningTask = (FilterThumbLoadTask)imageView.getTag();
       // Keep a running task for the same key, cancel one loading another key
-      boolean bool;
-      if (localFilterThumbLoadTask2 == null)
+      boolean startTask;
+      if (runningTask == null)
       {
-        bool = true;
+        startTask = true;
       }
-      else if (localFilterThumbLoadTask2.key.endsWith(str))
+      else if (runningTask.key.endsWith(key))
       {
-        bool = false;
+        startTask = false;
       }
       else
       {
-        localFilterThumbLoadTask2.cancel();
-        bool = true;
+        runningTask.cancel();
+        startTask = true;
       }
-      if (bool)
+      if (startTask)
       {
-        FilterThumbLoadTask localFilterThumbLoadTask1 = new FilterThumbLoadTask(this, localFilterThumbViewHolder.thumb, str, paramInt, this.cache);
+        FilterThumbLoadTask task = new FilterThumbLoadTask(this, holder.thumb, key, position, this.cache);
         // The task stored in the ImageView tag lets a later bind see which load owns this view.
-        localFilterThumbViewHolder.thumb.setTag(localFilterThumbLoadTask1);
-        localFilterThumbLoadTask1.execute();
+        holder.thumb.setTag(task);
+        task.execute();
       }
     }
     // On a cache miss a reused row keeps its old image until the task sets the new one. On a hit
     // the row's tag is cleared, so a task still loading another position caches its thumbnail
     // but doesn't set it here.
-    if (BitmapUtil.isUsable(localBitmap))
+    if (BitmapUtil.isUsable(cached))
     {
-      localFilterThumbViewHolder.thumb.setTag(null);
-      localFilterThumbViewHolder.thumb.setImageBitmap(localBitmap);
+      holder.thumb.setTag(null);
+      holder.thumb.setImageBitmap(cached);
     }
-    if (this.selectedPosition == paramInt)
-      localFilterThumbViewHolder.cover.setVisibility(View.VISIBLE);
+    if (this.selectedPosition == position)
+      holder.cover.setVisibility(View.VISIBLE);
     else
-      localFilterThumbViewHolder.cover.setVisibility(View.GONE);
-    return paramView;
+      holder.cover.setVisibility(View.GONE);
+    return convertView;
   }
 
   /**
    * Takes effect on the next getView; the list is not refreshed here.
    */
-  public final void setSelectedPosition(int paramInt)
+  public final void setSelectedPosition(int position)
   {
-    this.selectedPosition = paramInt;
+    this.selectedPosition = position;
   }
 }

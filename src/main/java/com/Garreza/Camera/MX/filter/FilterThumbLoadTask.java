@@ -36,14 +36,14 @@ final class FilterThumbLoadTask extends BackgroundTask
   private final int position;
   private final BitmapCache cache;
 
-  public FilterThumbLoadTask(FilterThumbAdapter paramFilterThumbAdapter, ImageView paramImageView, String paramString, int paramInt, BitmapCache paramCache)
+  public FilterThumbLoadTask(FilterThumbAdapter adapter, ImageView imageView, String key, int position, BitmapCache cache)
   {
-    this.adapter = paramFilterThumbAdapter;
-    Log.e("", "LoadFilteredThumbnailTask:" + paramString);
-    this.imageViewRef = new WeakReference<>(paramImageView);
-    this.key = paramString;
-    this.position = paramInt;
-    this.cache = paramCache;
+    this.adapter = adapter;
+    Log.e("", "LoadFilteredThumbnailTask:" + key);
+    this.imageViewRef = new WeakReference<>(imageView);
+    this.key = key;
+    this.position = position;
+    this.cache = cache;
   }
 
   /**
@@ -54,61 +54,61 @@ final class FilterThumbLoadTask extends BackgroundTask
     Log.e("", "doInBackground start:" + this.key);
     // All thumbnail renders share one lock, so at most one runs at a time.
     FilterThumbAdapter.lock.lock();
-    Bitmap localBitmap1 = null;
+    Bitmap result = null;
     if (BitmapUtil.isUsable(this.adapter.sourceBitmap))
     {
       try
       {
-        Context localContext = this.adapter.context;
-        Bitmap localSource = this.adapter.sourceBitmap;
+        Context context = this.adapter.context;
+        Bitmap source = this.adapter.sourceBitmap;
         // The position is cast to byte, so it only picks a preset for values 0 to 20.
-        GPUImageFilter localFilter = this.adapter.filterFactory.createFilter((byte)this.position, this.adapter.sourceBitmap.getWidth(), this.adapter.sourceBitmap.getHeight());
-        GPUImage localGpuImage = new GPUImage(localContext);
-        localGpuImage.setImage(localSource);
-        localGpuImage.setFilter(localFilter);
-        Bitmap localFiltered = localGpuImage.getBitmapWithFilterApplied();
+        GPUImageFilter filter = this.adapter.filterFactory.createFilter((byte)this.position, this.adapter.sourceBitmap.getWidth(), this.adapter.sourceBitmap.getHeight());
+        GPUImage gpuImage = new GPUImage(context);
+        gpuImage.setImage(source);
+        gpuImage.setFilter(filter);
+        Bitmap filtered = gpuImage.getBitmapWithFilterApplied();
 
         // Center the filtered bitmap inside a rounded rectangle thumbnail
         int thumbWidth = ScreenUtil.dpToPx(this.adapter.context, 82.0F);
         int thumbHeight = ScreenUtil.dpToPx(this.adapter.context, 53.0F);
         float cornerRadius = ScreenUtil.dpToPx(this.adapter.context, 2.0F);
         int color = this.adapter.context.getResources().getColor(R.color.gray_7f);
-        int width = localFiltered.getWidth();
-        int height = localFiltered.getHeight();
+        int width = filtered.getWidth();
+        int height = filtered.getHeight();
         Log.e("BitmapUtil", "RoundRectangleBitmap:(" + width + "," + height + ")");
         // Output is always thumbWidth x thumbHeight, whatever the filtered size is.
-        Bitmap localBitmap2 = Bitmap.createBitmap(thumbWidth, thumbHeight, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap2);
-        Paint localPaint = new Paint();
-        localPaint.setColor(color);
-        localPaint.setAntiAlias(true);
-        localCanvas.drawRoundRect(new RectF(0.0F, 0.0F, thumbWidth, thumbHeight), cornerRadius, cornerRadius, localPaint);
+        Bitmap thumbnail = Bitmap.createBitmap(thumbWidth, thumbHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(thumbnail);
+        Paint paint = new Paint();
+        paint.setColor(color);
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0.0F, 0.0F, thumbWidth, thumbHeight), cornerRadius, cornerRadius, paint);
         // SRC_IN keeps the bitmap only where the rounded rectangle was drawn, so the corners stay
         // transparent.
-        localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // Centers and crops. For example, width 200 and thumbWidth 164 draw at x = -18, cutting 18
         // px from each side.
-        localCanvas.drawBitmap(localFiltered, -(width - thumbWidth) / 2, -(height - thumbHeight) / 2, localPaint);
-        if (localBitmap2 != null)
+        canvas.drawBitmap(filtered, -(width - thumbWidth) / 2, -(height - thumbHeight) / 2, paint);
+        if (thumbnail != null)
         {
           // The full-size filtered bitmap is recycled once the thumbnail holds its pixels.
-          BitmapUtil.recycle(localFiltered);
-          localBitmap1 = localBitmap2;
+          BitmapUtil.recycle(filtered);
+          result = thumbnail;
         }
         else
         {
-          localBitmap1 = localFiltered;
+          result = filtered;
         }
       }
-      catch (GPUImageException localGpuImageException)
+      catch (GPUImageException e)
       {
-        localGpuImageException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (RuntimeException | Error localError)
+      catch (RuntimeException | Error error)
       {
         // Any other failure, out of memory for one, still frees the lock for the other rows.
         FilterThumbAdapter.lock.unlock();
-        throw localError;
+        throw error;
       }
     }
     else
@@ -117,7 +117,7 @@ final class FilterThumbLoadTask extends BackgroundTask
     }
     FilterThumbAdapter.lock.unlock();
     Log.e("", "doInBackground end:" + this.key);
-    return localBitmap1;
+    return result;
   }
 
   @Override
@@ -127,24 +127,24 @@ final class FilterThumbLoadTask extends BackgroundTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    Bitmap localBitmap = (Bitmap)paramObject;
+    Bitmap bitmap = (Bitmap)result;
     Log.e("", "onPostExecute:" + this.key);
     // Cancelled results are dropped and not cached.
-    if (!isCancelled() && localBitmap != null)
+    if (!isCancelled() && bitmap != null)
     {
       // Cached even when the view now shows another row, so a later bind of this position finds
       // it.
-      this.cache.putBitmap(this.key, localBitmap);
-      ImageView localImageView = this.imageViewRef.get();
-      if (localImageView != null)
+      this.cache.putBitmap(this.key, bitmap);
+      ImageView imageView = this.imageViewRef.get();
+      if (imageView != null)
       {
-        FilterThumbLoadTask localTask = (FilterThumbLoadTask)localImageView.getTag();
+        FilterThumbLoadTask task = (FilterThumbLoadTask)imageView.getTag();
         // Only set when the view's tag is still this task; a reused view has been given a newer
         // task.
-        if (localTask != null && localTask == this)
-          localImageView.setImageBitmap(localBitmap);
+        if (task != null && task == this)
+          imageView.setImageBitmap(bitmap);
       }
     }
   }
