@@ -29,6 +29,7 @@ import com.Garreza.Camera.MX.image.ExifBitmapLoader;
 import com.Garreza.Camera.MX.ui.IndicatorDialog;
 import com.Garreza.Camera.MX.ui.MenuLayout;
 import com.Garreza.Camera.MX.ui.SeekBarPanel;
+import com.Garreza.common.BitmapCache;
 import com.Garreza.common.MessageUtils;
 import com.Garreza.common.PerfTrace;
 import com.Garreza.common.ScreenUtil;
@@ -72,7 +73,7 @@ public class BeautyCameraActivity extends BaseActivity implements
     Uri fileUri = null;
     private String savedFilePath = null;
     private RelativeLayout imageWrap;
-    private com.Garreza.common.BitmapCache bitmapCache;
+    private BitmapCache bitmapCache;
     private Bitmap thumbnailBitmap;
     private FilterFactory filterFactory;
 
@@ -89,7 +90,7 @@ public class BeautyCameraActivity extends BaseActivity implements
     /**
      * beauty filter for beauty camera
      */
-    com.Garreza.Camera.MX.effect.BeautyFilter beautyFilter = null;
+    BeautyFilter beautyFilter = null;
     int rotation = 0;
     int imageWidth = -1;
     int imageHeight = -1;
@@ -185,7 +186,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             /* init image cache */
             int memoryClass = ((ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() / 24;
             memoryClass = memoryClass <= 0 ? 1 : memoryClass;
-            bitmapCache = new com.Garreza.common.BitmapCache(memoryClass);
+            bitmapCache = new BitmapCache(memoryClass);
 
             /* init beauty image parameter */
             brightnessLevel = 25;
@@ -925,7 +926,7 @@ public class BeautyCameraActivity extends BaseActivity implements
             if (StorageUtils.isStorageAvailable()) {
                 // The file name is the current time in milliseconds, so each export writes a new
                 // file.
-                File outputFile = new File(StorageUtils.getPictureDir(this), new StringBuilder(String.valueOf(new Date().getTime())).append(".jpg").toString());
+                File outputFile = new File(StorageUtils.getPictureDir(this), new Date().getTime() + ".jpg");
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
                 }

@@ -127,7 +127,7 @@ public class SeekBarWithTextView extends RelativeLayout {
 	
 	@SuppressLint("NewApi")
 	final void updateThumbPosition() {
-        RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) valueText.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) valueText.getLayoutParams();
         // This default centers the label over the bar. With bar width 400 and label 40, the margin
         // is 180.
         int lPadding = seekBar.getWidth() / 2 - valueText.getWidth() / 2;
