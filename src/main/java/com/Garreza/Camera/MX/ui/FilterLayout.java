@@ -23,8 +23,8 @@ public class FilterLayout extends LinearLayout {
 	
 	int selectedIndex;
 	private Bitmap bitmap;
-	private BitmapCache filterParams;
-	private String filterSource;
+	private BitmapCache bitmapCache;
+	private String cacheKeyPrefix;
 	
 	public FilterLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -44,13 +44,13 @@ public class FilterLayout extends LinearLayout {
 	/**
 	 * Each call builds a new adapter and a new scroll listener and restores the stored selection.
 	 */
-	public final void setFilterData(int selectedIndex, Bitmap bitmap, BitmapCache filterParams, String filterSource) {
+	public final void setFilterData(int selectedIndex, Bitmap bitmap, BitmapCache bitmapCache, String cacheKeyPrefix) {
 		this.selectedIndex = selectedIndex;
 		this.bitmap = bitmap;
-		this.filterParams = filterParams;
-		this.filterSource = filterSource;
+		this.bitmapCache = bitmapCache;
+		this.cacheKeyPrefix = cacheKeyPrefix;
 		adapter = new FilterThumbAdapter(this.getContext(), this.bitmap, 
-				this.filterParams, this.filterSource);
+				this.bitmapCache, this.cacheKeyPrefix);
 		adapter.setSelectedPosition(this.selectedIndex);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FilterScrollListener(this));
