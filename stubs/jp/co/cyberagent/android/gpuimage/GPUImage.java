@@ -83,7 +83,8 @@ public class GPUImage {
         }
         Bitmap result = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
         if (result == image) {
-            // Untransformed and immutable: createBitmap handed back the source, which the render listener may free.
+            // Untransformed and immutable: createBitmap handed back the source, which the render
+            // listener may free.
             result = image.copy(image.getConfig(), false);
         }
         if (renderListener != null) {
